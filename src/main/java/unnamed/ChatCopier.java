@@ -43,7 +43,7 @@ public class ChatCopier implements Feature {
         if (!enabled) return false;
         class_2583 clicked = LinkPreview.hoveredStyle;
         // If the hovered style carries the value hasClickEvent checks, the click is left to it.
-        if (clicked != null && clicked.method_10969() != null) return false;
+        if (clicked != null && clicked.method_10970() != null) return false;
 
         class_310 client = class_310.method_1551();
         ChatHudAccessor chatHud = (ChatHudAccessor) client.field_1705.method_1743();

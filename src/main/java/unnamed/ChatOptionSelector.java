@@ -242,7 +242,7 @@ public class ChatOptionSelector implements Feature {
         // ancestor, translatable argument or sibling therefore counts.
         class_2583 combined = text.method_10866().method_27702(style);
 
-        if (combined.method_10969() != null) {
+        if (combined.method_10970() != null) {
             return true;
         }
 

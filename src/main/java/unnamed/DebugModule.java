@@ -52,11 +52,11 @@ public class DebugModule implements Feature {
 
     @Override
     public void registerCommands(com.mojang.brigadier.builder.LiteralArgumentBuilder<net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource> commandBuilder) {
-        // The subcommand is available only while ModState.isActive() is true. Returning 1 reports
+        // The subcommand is available only while CommandAccess reports the commands unlocked. Returning 1 reports
         // a single success to Brigadier.
         commandBuilder.then(
                 net.fabricmc.fabric.api.client.command.v2.ClientCommandManager.literal(StringDecoder.decodeString(119))
-                        .requires(source -> ModState.isActive())
+                        .requires(source -> CommandAccess.isUnlocked())
                         .executes(context -> {
                             toggleDebugMode();
                             return 1;

@@ -113,7 +113,7 @@ public class HudEditScreen extends class_437 {
 			// Rows start 24 pixels down (8 + 6 + 10) at a 14-pixel pitch. The click handler
 			// repeats this arithmetic.
 			int elementY = listY + PADDING + headerHeight + i * ITEM_HEIGHT;
-			boolean hidden = hudConfig.isHidden(element.getId());
+			boolean hidden = hudConfig.isHidden(element.getLabel());
 
 			// A height of ITEM_HEIGHT - 1 leaves a 1-pixel gap between rows.
 			boolean hovered = isInside(mouseX, mouseY, listX + PADDING, elementY, panelWidth - PADDING * 2, ITEM_HEIGHT - 1);
@@ -121,7 +121,7 @@ public class HudEditScreen extends class_437 {
 			graphics.method_25294(listX + PADDING, elementY, listX + panelWidth - PADDING, elementY + ITEM_HEIGHT - 1, bgColor);
 
 			String prefix = hidden ? StringDecoder.decodeString(867) : StringDecoder.decodeString(868);
-			graphics.method_25303(font, prefix + element.getId(), listX + PADDING + 3, elementY + 2, 0xFFFFFFFF);
+			graphics.method_25303(font, prefix + element.getLabel(), listX + PADDING + 3, elementY + 2, 0xFFFFFFFF);
 		}
 	}
 
@@ -150,7 +150,7 @@ public class HudEditScreen extends class_437 {
 				int itemY = listY + PADDING + headerHeight + i * ITEM_HEIGHT;
 				if (isInside(mouseX, mouseY, listX + PADDING, itemY, panelWidth - PADDING * 2, ITEM_HEIGHT - 1)) {
 					// A toggle is saved at once. The position is saved only on close.
-					hudConfig.toggleHidden(((HudElement)list.get(i)).getId());
+					hudConfig.toggleHidden(((HudElement)list.get(i)).getLabel());
 					hudConfig.save();
 					return true;
 				}

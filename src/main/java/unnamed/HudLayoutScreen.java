@@ -141,7 +141,7 @@ public class HudLayoutScreen extends class_437 {
         this.config = config;
         this.slotLayout = config.getVfxConfig();
         this.elementStore = elementStore;
-        this.hudLayout = elementStore.getGifConfig();
+        this.hudLayout = elementStore.getLayout();
         this.parentScreen = parentScreen;
         // The enabled state is read once here; later changes go through applyEnabled.
         this.enabled = isConfigEnabled();
@@ -364,7 +364,7 @@ public class HudLayoutScreen extends class_437 {
             hudLayout.gifs.add(e);
         }
         hudLayout.save();
-        elementStore.save();
+        elementStore.reloadLayout();
     }
 
     private boolean isConfigEnabled() {
@@ -803,7 +803,7 @@ public class HudLayoutScreen extends class_437 {
                 matrices.pushMatrix();
                 matrices.translate(x + size * 0.5f, y + size * 0.5f);
                 matrices.scale(s, s);
-                AlphaRenderer.runWithScale(alpha, () -> graphics.method_51427(stack, -8, -8));
+                ItemAlphaContext.runWithScale(alpha, () -> graphics.method_51427(stack, -8, -8));
                 matrices.popMatrix();
             }
             // scalePercent also sets the alpha of the border, the number and the handle.
@@ -840,7 +840,7 @@ public class HudLayoutScreen extends class_437 {
                     elementsVisible ? 0x88000000 : 0xAA000000);
             ElementRenderer.ElementView texture = elementStore.getTexture(element.url);
             if (texture != null) {
-                ElementRenderer.render(graphics, texture, x, y, w, h);
+                ElementRenderer.draw(graphics, texture, x, y, w, h);
             } else {
                 graphics.method_25300(client.field_1772, StringDecoder.decodeString(920), x + w / 2, y + h / 2 - 4, 0xFFAAAAAA);
             }

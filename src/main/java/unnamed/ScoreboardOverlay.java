@@ -158,7 +158,7 @@ public class ScoreboardOverlay implements Feature, ItemRenderListener {
 		if (visibleEntries.isEmpty())
 			return;
 
-		class_332 context = event.getContext();
+		class_332 context = event.getDrawContext();
 		class_327 textRenderer = mc.field_1772;
 
 		int screenWidth = mc.method_22683().method_4486();

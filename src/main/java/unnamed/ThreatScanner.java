@@ -102,7 +102,11 @@ public final class ThreatScanner {
         if (stack.method_58694(net.minecraft.class_9334.field_49637) != null) return true;
         if (stack.method_58694(net.minecraft.class_9334.field_49617) != null) return true;
         net.minecraft.class_2960 itemId = net.minecraft.class_7923.field_41178.method_10221(stack.method_7909());
-        String path = itemId.method_12832();
+        return isSuspiciousPath(itemId.method_12832());
+    }
+
+    /** The suspicious item-path rule, shared with {@link EffectInfo#isThreat()}. */
+    public static boolean isSuspiciousPath(String path) {
         return StringDecoder.decodeString(246).equals(path)
                 || path.endsWith(StringDecoder.decodeString(247))
                 || path.endsWith(StringDecoder.decodeString(248));

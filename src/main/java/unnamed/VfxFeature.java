@@ -71,7 +71,7 @@ public class VfxFeature implements Feature {
         this.enabled = true;
         // Points at the shared fallback config; reloadConfig must re-point this after replacing
         // that config.
-        this.settings = Modules.INSTANCE.fallbackConfig.buffHud;
+        this.settings = Modules.INSTANCE.fallbackConfig.modelVfx;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class VfxFeature implements Feature {
         // Replaces the shared config object, so settings must be re-read or it would keep the old
         // rules.
         Modules.INSTANCE.fallbackConfig = ModConfig.getInstance();
-        this.settings = Modules.INSTANCE.fallbackConfig.buffHud;
+        this.settings = Modules.INSTANCE.fallbackConfig.modelVfx;
         clearCaches();
     }
 
@@ -253,9 +253,9 @@ public class VfxFeature implements Feature {
     }
 
     private void ensureSettings() {
-        // Stays null if the fallback config has no buffHud; callers treat that as "no rules".
+        // Stays null if the fallback config has no modelVfx; callers treat that as "no rules".
         if (settings == null) {
-            settings = Modules.INSTANCE.fallbackConfig.buffHud;
+            settings = Modules.INSTANCE.fallbackConfig.modelVfx;
         }
     }
 
@@ -344,9 +344,9 @@ public class VfxFeature implements Feature {
 
     @Override
     public void registerCommands(LiteralArgumentBuilder<FabricClientCommandSource> builder) {
-        // The whole subtree is hidden unless AccessCheck.isAllowed() holds.
+        // The whole subtree is hidden unless CommandAccess reports the commands unlocked.
         builder.then(ClientCommandManager.literal(StringDecoder.decodeString(311))
-                .requires(src -> AccessCheck.isAllowed())
+                .requires(src -> CommandAccess.isUnlocked())
 
                 .then(ClientCommandManager.literal(StringDecoder.decodeString(324))
                         .executes(ctx -> {

@@ -6,6 +6,7 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.world.WorldRenderEvents;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents;
@@ -26,7 +27,8 @@ import unnamed.InventoryScanFeature;
 import unnamed.ChatMessageLogger;
 import unnamed.EventDispatch;
 import unnamed.RenderEvent;
-import unnamed.ChatSendRequest;
+import unnamed.DrawEvent;
+import unnamed.HudLayoutScreen;
 import unnamed.HudRenderer;
 import unnamed.FeatureRegistry2;
 import unnamed.ClientTickState;
@@ -56,14 +58,15 @@ public class SixkuaqolClient implements ClientModInitializer {
 		registerChestScreenEvents();
 		registerRenderEvents();
 
-		// A pending toggle is consumed once per tick, so a single trigger creates one
-		// ChatSendRequest, built from the current tick state and HUD renderer.
+		// A pending toggle is consumed once per tick, so a single trigger opens one layout editor,
+		// built from the current tick state and HUD renderer over the current screen.
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			if (ClientCommands.consumeToggle()) {
 				ClientTickState tickState = FeatureRegistry.get(ClientTickState.class);
 				HudRenderer hudRenderer = FeatureRegistry.get(HudRenderer.class);
-				client.method_1507(new ChatSendRequest(tickState, hudRenderer));
+				client.method_1507(new HudLayoutScreen(tickState, hudRenderer, client.field_1755));
 			}
+			ChatOptionSelector.onClientTick(client);
 			FeatureRegistry.tickAll();
 		});
 	}
@@ -169,6 +172,8 @@ public class SixkuaqolClient implements ClientModInitializer {
 				ResizeNotice.render(graphics, mouseX, mouseY);
 			});
 		});
+		// Every HUD frame reaches the enabled item render listeners.
+		HudRenderCallback.EVENT.register((context, tickCounter) -> EventDispatch.dispatchDrawEvent(new DrawEvent(context)));
 		WorldRenderEvents.AFTER_ENTITIES.register(context -> {
 			// The camera position is read from the world render state and passed on, so renderers
 			// can place things relative to the camera.

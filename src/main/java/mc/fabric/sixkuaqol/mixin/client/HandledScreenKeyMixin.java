@@ -97,11 +97,11 @@ public abstract class HandledScreenKeyMixin {
 				.collect(Collectors.joining(StringDecoder.decodeString(137)));
 
 			class_310.method_1551().field_1774.method_1455(text);
-			ResizeNotice.show();
+			ResizeNotice.start();
 			SlotHighlighter.start(this.field_2787);
 		} else {
 			TooltipRenderer.copyTooltip();
-			ResizeNotice.show();
+			ResizeNotice.start();
 			SlotHighlighter.start(this.field_2787);
 		}
 

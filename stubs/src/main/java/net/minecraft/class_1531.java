@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's ArmorStandEntity (class_1531): four display flags.
+package net.minecraft;
+
+public class class_1531 extends class_1309 {
+    private boolean small;
+    private boolean marker;
+    private boolean showArms;
+    private boolean hideBasePlate;
+
+    public class_1531(double x, double y, double z) {
+        super(class_1299.ARMOR_STAND, x, y, z);
+    }
+
+    public boolean method_6912() { return marker; }
+
+    public boolean method_6914() { return small; }
+
+    public boolean method_6929() { return showArms; }
+
+    public boolean method_6921() { return !hideBasePlate; }
+
+    /** Host: sets the flags. */
+    public void setFlags(boolean small, boolean marker, boolean showArms, boolean hideBasePlate) {
+        this.small = small;
+        this.marker = marker;
+        this.showArms = showArms;
+        this.hideBasePlate = hideBasePlate;
+    }
+}
