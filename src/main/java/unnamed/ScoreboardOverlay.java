@@ -6,8 +6,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
+import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_2561;
 import net.minecraft.class_266;
@@ -106,6 +110,18 @@ public class ScoreboardOverlay implements Feature, ItemRenderListener {
 
 	@Override
 	public void onLoad() {
+	}
+
+	/** Adds the sub-command that opens the buff HUD editor on this overlay, hidden like the others. */
+	@Override
+	public void registerCommands(LiteralArgumentBuilder<FabricClientCommandSource> builder) {
+		builder.then(ClientCommandManager.literal("buffhud")
+				.requires(src -> CommandAccess.isUnlocked())
+				.executes(context -> {
+					class_310 client = class_310.method_1551();
+					client.method_1507(new HudEditScreen(this, client.field_1755));
+					return 1;
+				}));
 	}
 
 	private void updateEntries() {

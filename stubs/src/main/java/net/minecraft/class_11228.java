@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's GuiRenderer (class_11228): at the end of a frame it prepares each queued
-// GUI item as a textured quad (method_70887, white tint) and paints the quads into the frame.
+// Stand-in for Minecraft's GuiRenderer (class_11228): it prepares each queued GUI item as a textured
+// quad (method_70887, white tint) and paints the quads into the frame.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -28,6 +28,7 @@ public class class_11228 {
             }
             context.paint(quad.pose, quad.x1, quad.y1, quad.x2, quad.y2, out, true);
         }
+        state.clear();
     }
 
     /** Prepares one item as a quad of its (stand-in) atlas texture. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiRenderState (class_11246): the GUI items queued during a frame.
+// Stand-in for Minecraft's GuiRenderState (class_11246): the GUI items queued and not yet painted.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -14,4 +14,7 @@ public class class_11246 {
     public void method_71064(Consumer<class_11245> consumer) {
         for (class_11245 state : items) consumer.accept(state);
     }
+
+    /** Host: the queued items were painted. */
+    void clear() { items.clear(); }
 }

@@ -95,7 +95,7 @@ public class class_310 implements Executor {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
-    /** One frame into the framebuffer: world, HUD (chat and HUD callbacks), screen, toasts, GUI items. */
+    /** One frame into the framebuffer: world, HUD (chat and HUD callbacks), screen, toasts. */
     public void render() {
         BufferedImage frame = framebuffer.clear(0xFF3A5A7A);
         class_11246 guiState = new class_11246();
@@ -111,7 +111,6 @@ public class class_310 implements Executor {
             ScreenEvents.afterRender(screen).invoker().afterRender(screen, context, mouseX, mouseY, 1.0f);
         }
         toastManager.method_1996(context);
-        new class_11228(guiState, context).render();
     }
 
     /** The world renderer of the last frames (its recorded vertices). */

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's DrawContext (class_332). It paints what it is asked into the current
 // frame, a BufferedImage of the framebuffer (the scaled GUI size times the window's scale factor):
 // fills, text as plain glyph boxes (one 5x7 box a character, "§x" codes switch colour), textures as
-// their pixels, tooltips. Items are queued into the GUI render state (class_11246) and painted at
-// the end of the frame by the GUI renderer (class_11228).
+// their pixels, tooltips. Items go into the GUI render state (class_11246) and the GUI renderer
+// (class_11228) paints them at once, so what is drawn later stays on top, as in the game.
 package net.minecraft;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
@@ -110,10 +110,11 @@ public class class_332 {
         scissors.pop();
     }
 
-    /** Queues the item for the GUI renderer, at the current transform. */
+    /** Hands the item, at the current transform, to the GUI render state and renderer. */
     public void method_51427(class_1799 stack, int x, int y) {
         if (stack.method_7960()) return;
         field_59826.method_70919(new class_11245(stack, x, y, new Matrix3x2f(matrices), scissors.peek()));
+        new class_11228(field_59826, this).render();
     }
 
     public void method_51435(class_327 textRenderer, List<class_5684> lines, int x, int y, class_8000 positioner, class_2960 background) {
