@@ -76,13 +76,13 @@ final class Game {
         return buffer.toString();
     }
 
-    /** A private field of the mod's objects, for state the jobs keep to themselves. */
+    /** A private field (of a class, for a static one) of the mod, for state the jobs keep to themselves. */
     @SuppressWarnings("unchecked")
     static <T> T field(Object target, String name) {
         try {
-            Field field = target.getClass().getDeclaredField(name);
+            Field field = (target instanceof Class<?> c ? c : target.getClass()).getDeclaredField(name);
             field.setAccessible(true);
-            return (T) field.get(target);
+            return (T) field.get(target instanceof Class<?> ? null : target);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

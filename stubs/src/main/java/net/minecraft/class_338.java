@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChatHud (class_338). Messages become visible lines (wrapped at 320 px),
+// Stand-in for Minecraft's ChatHud (class_338). Messages become visible lines (wrapped at words to 320 px),
 // newest first, with endOfEntry on each message's last line; lines are laid out upward from 40 px
 // above the bottom, 9 * (line spacing + 1) px apart, scaled by the chat scale.
 package net.minecraft;
@@ -96,6 +96,12 @@ public class class_338 {
         while (start <= codePoints.size()) {
             int end = start;
             while (end < codePoints.size() && end - start < perLine && codePoints.get(end)[0] != '\n') end++;
+            if (end < codePoints.size() && end - start == perLine) {
+                // Break at the last space of a full line, as the game wraps words.
+                int space = end;
+                while (space > start && codePoints.get(space)[0] != ' ') space--;
+                if (space > start) end = space;
+            }
             int from = start;
             int to = end;
             lines.add(visitor -> {
@@ -104,7 +110,7 @@ public class class_338 {
                 }
                 return true;
             });
-            if (end < codePoints.size() && codePoints.get(end)[0] == '\n') end++;
+            if (end < codePoints.size() && (codePoints.get(end)[0] == '\n' || codePoints.get(end)[0] == ' ')) end++;
             if (end >= codePoints.size()) break;
             start = end;
         }
