@@ -1,0 +1,140 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
+import java.util.List;
+import java.util.zip.Inflater;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents;
+import net.minecraft.class_11908;
+import net.minecraft.class_11909;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_2487;
+import net.minecraft.class_2497;
+import net.minecraft.class_2499;
+import net.minecraft.class_2561;
+import net.minecraft.class_437;
+import net.minecraft.class_476;
+import net.minecraft.class_9279;
+import net.minecraft.class_9290;
+import net.minecraft.class_9334;
+import org.junit.jupiter.api.Test;
+
+class ContainerTest {
+    private static boolean allowClick(double x, double y, int button) {
+        class_437 screen = Game.CLIENT.field_1755;
+        return ScreenMouseEvents.allowMouseClick(screen).invoker().allowMouseClick(screen, new class_11909(x, y, button));
+    }
+
+    private static class_476 chest(String line) {
+        Game.freshWorld();
+        Game.run(line);
+        return (class_476) Game.CLIENT.field_1755;
+    }
+
+    @Test
+    void debugScanButtonReportsTheOccupiedSlotsAndConsumesItsClick() {
+        chest("open chest 3 Loot");
+        if (!DebugModule.isDebugMode()) DebugModule.toggleDebugMode();
+        Game.run("item 4 stone 5");
+        assertTrue(Game.run("click 530 190").contains("[chat] [6kua] Scanned 27 slots, 1 occupied — see logs"));
+        assertFalse(allowClick(530, 190, 0));
+        assertTrue(allowClick(530, 190, 1), "other buttons pass");
+        assertTrue(allowClick(100, 100, 0), "clicks elsewhere pass every chest hook");
+        DebugModule.toggleDebugMode();
+        assertTrue(allowClick(530, 190, 0), "no button outside debug mode");
+    }
+
+    @Test
+    void exportButtonCopiesTheDeflatedJsonOfTheSettingSlots() throws Exception {
+        class_476 screen = chest("open chest 4 Setup #144");
+        class_2487 scalars = new class_2487();
+        scalars.method_10569("#175", 3);
+        class_2499 modelData = new class_2499();
+        modelData.add(new class_2497(1));
+        modelData.add(new class_2497(2));
+        class_2487 render = new class_2487();
+        render.method_10566("#166", scalars);
+        render.method_10566("#167", modelData);
+        class_2487 item = new class_2487();
+        item.method_10582("#164", "Fast");
+        item.method_10566("#165", render);
+        class_2487 tag = new class_2487();
+        tag.method_10566("#163", item);
+        class_1799 stack = new class_1799(class_1792.byId("paper"), 1);
+        stack.method_57379(class_9334.field_49628, new class_9279(tag));
+        stack.method_57379(class_9334.field_49632, new class_9290(List.of(class_2561.method_43470("#174"), class_2561.method_43470("x"))));
+        screen.method_17577().method_7629().method_5447(2, stack);
+        List<String> out = Game.run("click 530 155");
+        assertTrue(out.contains("[sound] ui.button.click"));
+        String payload = out.stream().filter(line -> line.startsWith("[clipboard] WD:")).findFirst().orElseThrow().substring(15);
+        Inflater inflater = new Inflater(true);
+        inflater.setInput(Base64.getDecoder().decode(payload));
+        ByteArrayOutputStream json = new ByteArrayOutputStream();
+        byte[] buffer = new byte[256];
+        while (!inflater.finished()) json.write(buffer, 0, inflater.inflate(buffer));
+        JsonObject root = JsonParser.parseString(json.toString()).getAsJsonObject();
+        assertEquals(1, root.get("#168").getAsInt());
+        assertEquals("Fast", root.getAsJsonObject("#169").get("#157").getAsString());
+        assertEquals(JsonParser.parseString("{\"#157\":{\"0\":100.0,\"1\":0.0}}"), root.get("#170"));
+        assertEquals(JsonParser.parseString("{\"#157\":3}"), root.get("#171"));
+        assertEquals(JsonParser.parseString("{\"#159\":0,\"#160\":0,\"#161\":0,\"#162\":0}"), root.get("#172"));
+        assertFalse(allowClick(530, 155, 0));
+        chest("open chest 4 Plain");
+        assertTrue(allowClick(530, 155, 0), "no button without the title marker");
+    }
+
+    @Test
+    void shiftCOverAnItemCopiesItsTooltipTextAndConsumesTheKey() {
+        class_476 screen = chest("open chest 3 Box");
+        class_1799 stack = new class_1799(class_1792.byId("stone"), 5);
+        stack.method_57379(class_9334.field_49632, new class_9290(List.of(class_2561.method_43470("heavy"))));
+        screen.method_17577().method_7629().method_5447(0, stack);
+        List<String> out = Game.run("move 350 178", "key c shift");
+        assertTrue(out.contains("[clipboard] stone#137heavy"), out.toString());
+        assertTrue(out.contains("[sound] ui.button.click"));
+        assertSame(screen.method_17577().method_7611(0), Game.field(SlotHighlighter.class, "highlightedSlot"));
+        class_11908 shiftC = new class_11908(67, 0, 1);
+        assertTrue(screen.method_25404(shiftC));
+        Game.run("move 368 178");
+        assertFalse(screen.method_25404(shiftC), "an empty slot lets the key through");
+        Game.run("move 100 100");
+        assertFalse(screen.method_25404(shiftC), "no slot lets the key through");
+        HudToggle toggle = FeatureRegistry.get(HudToggle.class);
+        toggle.disable();
+        Game.run("move 350 178");
+        assertFalse(screen.method_25404(shiftC), "a disabled toggle lets the key through");
+        toggle.enable();
+    }
+
+    @Test
+    void ctrlCOverAnItemCapturesTheNextTooltipFromTheFrame() {
+        chest("open chest 3 Box");
+        Game.run("item 0 stone 5", "move 350 178");
+        String logs = Game.logsDuring(() -> Game.run("key c ctrl"));
+        assertFalse(TooltipRenderer.enabled);
+        // "stone" is 30 px wide and one line high: a 54 x 32 box widened by 12, times the scale factor 2.
+        assertTrue(logs.contains("108x64 tooltip image"), logs);
+    }
+
+    @Test
+    void scrollingOverASlotKeepsItsOffsetUntilTheSlotOrTheScreenChanges() {
+        chest("open chest 3 Box");
+        Game.run("move 350 178", "scroll 350 178 1", "scroll 350 178 0.5");
+        assertEquals(-12, ScreenScroll.scrollOffset);
+        Game.run("move 368 178");
+        assertEquals(0, ScreenScroll.scrollOffset);
+        Game.run("scroll 368 178 -1");
+        assertEquals(8, ScreenScroll.scrollOffset);
+        Game.run("open chest 3 Other");
+        assertEquals(0, ScreenScroll.scrollOffset);
+    }
+}
