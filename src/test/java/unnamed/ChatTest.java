@@ -107,7 +107,7 @@ class ChatTest {
         assertTrue((long) Game.field(ResizeNotice.class, "startedAt") > 0, "the copied notice is shown");
         assertEquals(0, (int) Game.field(ChatScrollEffect.class, "fromLine"));
         assertEquals(1, (int) Game.field(ChatScrollEffect.class, "toLine"));
-        for (String ignored : List.of("click 10 435 0", "click 10 100 1")) {
+        for (String ignored : List.of("click 10 435 0", "click 10 460 1")) {
             assertFalse(Game.run(ignored).stream().anyMatch(line -> line.startsWith("[clipboard]")), ignored);
         }
         player.method_7353(class_2561.method_43470("open this").method_10862(CLICK), false);
