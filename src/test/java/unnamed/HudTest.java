@@ -31,12 +31,20 @@ class HudTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static GifConfig.GifEntry entry(String url, float relX, float relY) {
-        GifConfig.GifEntry entry = new GifConfig.GifEntry();
-        entry.url = url;
-        entry.relX = relX;
-        entry.relY = relY;
-        return entry;
+    /** Saves a GIF layout of the given URLs, each at (0.5, 0.5) then (0.1, 0.1), and reloads it. */
+    private static HudRenderer showElements(String... urls) {
+        HudRenderer hud = FeatureRegistry.get(HudRenderer.class);
+        GifConfig layout = hud.getLayout();
+        layout.gifs.clear();
+        for (int i = 0; i < urls.length; i++) {
+            GifConfig.GifEntry entry = new GifConfig.GifEntry();
+            entry.url = urls[i];
+            entry.relX = entry.relY = i == 0 ? 0.5f : 0.1f;
+            layout.gifs.add(entry);
+        }
+        layout.save();
+        hud.reloadLayout();
+        return hud;
     }
 
     private static final class Probe extends ToggleFeature implements ItemRenderListener, WorldRenderListener {
@@ -93,24 +101,16 @@ class HudTest {
     void gifElementsAreFetchedOnceDrawnAtTheirPlaceAndFailingUrlsAreBlocked() throws Exception {
         Game.freshWorld();
         try (ImageServer server = new ImageServer(Map.of("/red.png", ImageServer.png(8, 8, 0xFF0000)))) {
-            HudRenderer hud = FeatureRegistry.get(HudRenderer.class);
             String red = server.url("/red.png");
             String missing = server.url("/missing.png");
-            GifConfig layout = hud.getLayout();
-            layout.gifs.clear();
-            layout.gifs.add(entry(red, 0.5f, 0.5f));
-            layout.gifs.add(entry(missing, 0.1f, 0.1f));
-            layout.save();
-            hud.reloadLayout();
+            HudRenderer hud = showElements(red, missing);
             Set<String> blocked = Game.field(hud, "failedKeys");
             until(() -> hud.getTexture(red) != null && blocked.contains(missing));
             Game.run("tick 3");
             assertEquals(1, server.hits("/red.png"));
             assertEquals(3, server.hits("/missing.png"));
             assertEquals(0xFFFF0000, Game.pixel(427 + 5, 240 + 5));
-            layout.gifs.remove(1);
-            layout.save();
-            hud.reloadLayout();
+            showElements(red);
             assertFalse(blocked.contains(missing), "a URL leaving the layout is no longer blocked");
         }
     }
@@ -119,12 +119,8 @@ class HudTest {
     void closingTheLayoutEditorReleasesTexturesOfRemovedElements() throws Exception {
         Game.freshWorld();
         try (ImageServer server = new ImageServer(Map.of("/red.png", ImageServer.png(8, 8, 0xFF0000)))) {
-            HudRenderer hud = FeatureRegistry.get(HudRenderer.class);
             String red = server.url("/red.png");
-            hud.getLayout().gifs.clear();
-            hud.getLayout().gifs.add(entry(red, 0.5f, 0.5f));
-            hud.getLayout().save();
-            hud.reloadLayout();
+            HudRenderer hud = showElements(red);
             until(() -> hud.getTexture(red) != null);
             List<class_2960> textures = Game.field(hud.getTexture(red), "textures");
             EditorsTest.openLayoutEditor();
