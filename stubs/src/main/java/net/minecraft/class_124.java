@@ -5,9 +5,7 @@ public enum class_124 {
     field_1060(0x55FF55), // green
     field_1075(0x55FFFF), // aqua
     field_1078(0x5555FF), // blue
-    field_1080(0xAAAAAA), // gray
-    field_1068(0xFFFFFF), // white
-    field_1061(0xFF5555); // red
+    field_1080(0xAAAAAA); // gray
 
     private final int rgb;
 

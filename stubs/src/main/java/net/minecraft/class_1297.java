@@ -12,9 +12,9 @@ public class class_1297 {
 
     private final int id = nextId++;
     private final class_1299<?> type;
-    private double x;
-    private double y;
-    private double z;
+    private final double x;
+    private final double y;
+    private final double z;
     private final Set<String> commandTags = new HashSet<>();
     private class_2561 customName;
     private boolean invisible;
@@ -80,12 +80,5 @@ public class class_1297 {
         this.vehicle = vehicle;
         vehicle.passengers.add(this);
         return true;
-    }
-
-    /** Host: moves the entity. */
-    public void setPosition(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
     }
 }

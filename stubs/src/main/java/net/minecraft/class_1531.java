@@ -18,12 +18,4 @@ public class class_1531 extends class_1309 {
     public boolean method_6929() { return showArms; }
 
     public boolean method_6921() { return !hideBasePlate; }
-
-    /** Host: sets the flags. */
-    public void setFlags(boolean small, boolean marker, boolean showArms, boolean hideBasePlate) {
-        this.small = small;
-        this.marker = marker;
-        this.showArms = showArms;
-        this.hideBasePlate = hideBasePlate;
-    }
 }

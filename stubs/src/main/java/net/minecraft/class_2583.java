@@ -22,8 +22,6 @@ public final class class_2583 {
 
     public class_124 method_10973() { return color; }
 
-    public boolean method_10984() { return Boolean.TRUE.equals(underline); }
-
     public class_2583 method_10958(class_2558 event) { return new class_2583(color, underline, event, hoverEvent); }
 
     public class_2583 method_10949(class_2568 event) { return new class_2583(color, underline, clickEvent, event); }

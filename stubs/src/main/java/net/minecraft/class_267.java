@@ -10,6 +10,4 @@ public class class_267 implements class_9013 {
     public void method_1128(int score) { this.score = score; }
 
     public class_2561 method_55407() { return displayText; }
-
-    public void method_55408(class_2561 text) { this.displayText = text; }
 }

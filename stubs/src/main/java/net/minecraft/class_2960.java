@@ -2,7 +2,7 @@
 // not validate characters, so the mod's hidden-string placeholders can be used as ids.
 package net.minecraft;
 
-public final class class_2960 implements Comparable<class_2960> {
+public final class class_2960 {
     private final String namespace;
     private final String path;
 
@@ -36,6 +36,4 @@ public final class class_2960 implements Comparable<class_2960> {
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
 
     @Override public String toString() { return namespace + ":" + path; }
-
-    @Override public int compareTo(class_2960 o) { return toString().compareTo(o.toString()); }
 }

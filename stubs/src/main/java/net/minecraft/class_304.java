@@ -7,12 +7,10 @@ import java.util.List;
 public class class_304 {
     private static final List<class_304> ALL = new ArrayList<>();
 
-    private final String translationKey;
     private final int code;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, class_11900 category) {
-        this.translationKey = translationKey;
         this.code = code;
         ALL.add(this);
     }
@@ -22,8 +20,6 @@ public class class_304 {
         timesPressed--;
         return true;
     }
-
-    public String getTranslationKey() { return translationKey; }
 
     /** Host: a key went down; every binding on that key counts one press. */
     public static void press(int keyCode) {

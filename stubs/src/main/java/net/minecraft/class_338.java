@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's ChatHud (class_338). Messages become visible lines (wrapped at words to 320 px),
-// newest first, with endOfEntry on each message's last line; lines are laid out upward from 40 px
-// above the bottom, 9 * (line spacing + 1) px apart, scaled by the chat scale.
+// Stand-in for Minecraft's ChatHud (class_338). Messages become visible lines (wrapped at words to
+// 320 px), newest first, with endOfEntry on each message's last line; lines are laid out upward from
+// 40 px above the bottom, 9 * (line spacing + 1) px apart, scaled by the chat scale.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -37,7 +37,4 @@ public class class_374 {
             y += toast.method_29050();
         }
     }
-
-    /** The toasts now shown. */
-    public List<class_368> toasts() { return toasts; }
 }

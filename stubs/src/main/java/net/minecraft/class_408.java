@@ -19,6 +19,7 @@ public class class_408 extends class_437 {
         input.method_25365(true);
     }
 
+    /** Declared here, as in the game, where the chat screen handles its own clicks. */
     @Override
     public boolean method_25402(class_11909 click, boolean doubled) {
         return super.method_25402(click, doubled);

@@ -47,6 +47,7 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         }
     }
 
+    /** Declared here, as in the game, where a container screen handles its own keys. */
     @Override
     public boolean method_25404(class_11908 input) {
         return super.method_25404(input);

@@ -18,8 +18,6 @@ public class class_638 {
 
     public void addEntity(class_1297 entity) { entities.add(entity); }
 
-    public void removeEntity(class_1297 entity) { entities.remove(entity); }
-
     public Iterable<class_1297> method_18112() { return entities; }
 
     /** Every entity but the given one whose box meets the box. */
