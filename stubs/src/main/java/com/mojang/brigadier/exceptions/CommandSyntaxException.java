@@ -20,9 +20,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    /** The message without position information. */
-    public String getRawMessage() { return rawMessage; }
-    public String getInput() { return input; }
     /** Position in the input where the error was found, or -1. */
     public int getCursor() { return cursor; }
 

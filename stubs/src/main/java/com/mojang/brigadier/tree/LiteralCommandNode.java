@@ -11,8 +11,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         super(literal, command, requirement);
     }
 
-    public String getLiteral() { return getName(); }
-
     @Override
     public Object parse(StringReader reader) {
         int start = reader.getCursor();
