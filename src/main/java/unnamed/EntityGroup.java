@@ -39,7 +39,7 @@ public class EntityGroup {
             for (EffectInfo effect : carried) details.add(effect.getSummary());
             if (member.method_16914()) notes.add(member.method_5797().getString());
             if (ThreatScanner.isSuspiciousEntity(member)) suspicious++;
-            if (ThreatScanner.hasThreat(member)) threats++;
+            if (carried.stream().anyMatch(EffectInfo::isThreat)) threats++;
             effects += carried.size();
         }
     }
