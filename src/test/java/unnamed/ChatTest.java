@@ -68,8 +68,11 @@ class ChatTest {
         assertFalse((boolean) hasClickEvent.invoke(selector, hoverOnly, class_2583.field_24360));
         // The option number comes from a hidden pattern's group; with the placeholders it is set here.
         Set<Integer> pending = Game.field(selector, "pendingOptions");
+        Game.run("key 1");
         pending.add(1);
-        assertTrue(Game.run("key 1").contains("[server] /interactions useoption 1"));
+        Game.setField(selector, "ticksRemaining", Game.field(ChatOptionSelector.class, "TIMEOUT_TICKS"));
+        assertFalse(Game.run("tick 200").stream().anyMatch(line -> line.startsWith("[server]")), "a press made before the options is spent");
+        assertTrue(Game.run("key 1").contains("[server] /interactions useoption 1"), "the options still answer after 200 ticks");
         assertFalse(Game.run("key 1").stream().anyMatch(line -> line.startsWith("[server]")));
         pending.add(2);
         Game.run("#242");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -21,6 +22,7 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2497;
 import net.minecraft.class_2499;
 import net.minecraft.class_2561;
+import net.minecraft.class_318;
 import net.minecraft.class_437;
 import net.minecraft.class_476;
 import net.minecraft.class_9279;
@@ -125,14 +127,29 @@ class ContainerTest {
         assertTrue(logs.contains("108x64 tooltip image"), logs);
     }
 
+    /** The frame around the chest's second row (GUI pixels), where its tooltips are drawn. */
+    private static int[] tooltipArea() {
+        int[] area = new int[80 * 56];
+        class_318.method_1663(Game.CLIENT.method_1522(), image -> {
+            for (int i = 0; i < area.length; i++) area[i] = image.method_61940((340 + i % 80) * 2 + 1, (170 + i / 80) * 2 + 1);
+        });
+        return area;
+    }
+
     @Test
-    void scrollingOverASlotKeepsItsOffsetUntilTheSlotOrTheScreenChanges() {
+    void scrollingOverASlotMovesItsTooltipUntilTheSlotOrTheScreenChanges() {
         chest("open chest 3 Box");
-        Game.run("move 350 178", "scroll 350 178 1", "scroll 350 178 0.5");
+        Game.run("item 9 stone", "item 10 stone", "move 368 200");
+        int[] otherSlot = tooltipArea();
+        Game.run("move 350 196");
+        int[] higher = tooltipArea();
+        Game.run("move 350 208", "scroll 350 208 1", "scroll 350 208 0.5");
         assertEquals(-12, ScreenScroll.scrollOffset);
-        Game.run("move 368 178");
+        assertArrayEquals(higher, tooltipArea(), "the tooltip is drawn 12 px higher");
+        Game.run("move 368 200");
         assertEquals(0, ScreenScroll.scrollOffset);
-        Game.run("scroll 368 178 -1");
+        assertArrayEquals(otherSlot, tooltipArea(), "another slot starts unshifted");
+        Game.run("scroll 368 200 -1");
         assertEquals(8, ScreenScroll.scrollOffset);
         Game.run("open chest 3 Other");
         assertEquals(0, ScreenScroll.scrollOffset);

@@ -86,16 +86,24 @@ public class class_310 implements Executor {
         }
     }
 
-    /** One client tick: queued tasks, the world, then the end-of-tick event. */
+    /**
+     * One client tick: the start-of-tick event, queued tasks, one press of each hotbar key while no
+     * screen is open (the stand-in player keeps no selected slot), the world, then the end-of-tick
+     * event.
+     */
     public void method_1574() {
+        ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
         Runnable task;
         while ((task = tasks.poll()) != null) task.run();
+        if (field_1755 == null) {
+            for (class_304 hotbarKey : field_1690.field_1852) hotbarKey.method_1436();
+        }
         ticks++;
         if (field_1687 != null) field_1687.tick();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
-    /** One frame into the framebuffer: world, HUD (chat and HUD callbacks), screen, toasts. */
+    /** One frame into the framebuffer: world, HUD (chat and HUD callbacks), screen and its tooltip, toasts. */
     public void render() {
         BufferedImage frame = framebuffer.clear(0xFF3A5A7A);
         class_11246 guiState = new class_11246();
@@ -108,6 +116,7 @@ public class class_310 implements Executor {
         class_437 screen = field_1755;
         if (screen != null) {
             screen.method_25394(context, mouseX, mouseY, 1.0f);
+            context.drawDeferredTooltip();
             ScreenEvents.afterRender(screen).invoker().afterRender(screen, context, mouseX, mouseY, 1.0f);
         }
         toastManager.method_1996(context);

@@ -27,6 +27,7 @@ public class class_332 {
     private final Matrix3x2fStack matrices = new Matrix3x2fStack(16);
     private final Deque<int[]> scissors = new ArrayDeque<>();
     final class_11246 field_59826;
+    private Runnable deferredTooltip;
 
     public class_332(class_310 client, BufferedImage frame, class_11246 guiState) {
         this.client = client;
@@ -134,6 +135,16 @@ public class class_332 {
             line.drawText(this, textRenderer, pos.x(), lineY);
             lineY += line.method_32661(textRenderer);
         }
+    }
+
+    /** A tooltip drawn once the screen is drawn, as the game defers a screen's tooltip. */
+    public void deferTooltip(Runnable draw) {
+        deferredTooltip = draw;
+    }
+
+    public void drawDeferredTooltip() {
+        if (deferredTooltip != null) deferredTooltip.run();
+        deferredTooltip = null;
     }
 
     /** GUI renderer: paints a box already in GUI coordinates of the given pose, premultiplied or not. */

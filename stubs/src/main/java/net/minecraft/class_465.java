@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's HandledScreen (class_465): a container background centred on screen,
-// its slots with their items, the hovered slot (field_2787) and its tooltip.
+// its slots with their items, the hovered slot (field_2787) and its tooltip (drawn after the screen).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         if (field_2787 != null && field_2787.method_7681()) {
             List<class_5684> lines = new ArrayList<>();
             for (class_2561 line : method_51454(field_2787.method_7677())) lines.add(class_5684.of(line));
-            context.method_51435(field_22793, lines, mouseX, mouseY, class_8000.HOVERED, null);
+            context.deferTooltip(() -> context.method_51435(field_22793, lines, mouseX, mouseY, class_8000.HOVERED, null));
         }
     }
 

@@ -58,16 +58,18 @@ public class SixkuaqolClient implements ClientModInitializer {
 		registerChestScreenEvents();
 		registerRenderEvents();
 
+		// Hotbar keys are read when the tick begins, before the client's own tick takes their
+		// presses to select a hotbar slot.
+		ClientTickEvents.START_CLIENT_TICK.register(ChatOptionSelector::onClientTick);
 		// A pending toggle is consumed once per tick, so a single trigger opens one layout editor,
-		// built from the current tick state and HUD renderer over the current screen.
+		// built from the current tick state and HUD renderer over the current screen. Features
+		// tick from ClientTickMixin.
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			if (ClientCommands.consumeToggle()) {
 				ClientTickState tickState = FeatureRegistry.get(ClientTickState.class);
 				HudRenderer hudRenderer = FeatureRegistry.get(HudRenderer.class);
 				client.method_1507(new HudLayoutScreen(tickState, hudRenderer, client.field_1755));
 			}
-			ChatOptionSelector.onClientTick(client);
-			FeatureRegistry.tickAll();
 		});
 	}
 

@@ -18,6 +18,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
+import unnamed.ScreenScroll;
 import unnamed.TooltipRenderer;
 
 @Environment(EnvType.CLIENT)
@@ -29,13 +30,13 @@ public class DrawContextTooltipMixin {
 	private static final String METHOD = "drawTooltipImmediately(Lnet/minecraft/client/font/TextRenderer;Ljava/util/List;IILnet/minecraft/client/gui/tooltip/TooltipPositioner;Lnet/minecraft/util/Identifier;)V";
 
 	/**
-	 * Captures the second int argument (mouse Y) unchanged, so the tail hook uses the value the
-	 * method was entered with.
+	 * Shifts the second int argument (mouse Y) by the hovered slot's scroll offset and keeps it, so
+	 * the tooltip is drawn there and the tail hook uses the same value.
 	 */
 	@ModifyVariable(method = "method_51435", at = @At("HEAD"), argsOnly = true, ordinal = 1)
 	private int shiftTooltipY(int mouseY) {
-		this.sixkuaqol_effectiveTooltipY = mouseY;
-		return mouseY;
+		this.sixkuaqol_effectiveTooltipY = mouseY + ScreenScroll.scrollOffset;
+		return this.sixkuaqol_effectiveTooltipY;
 	}
 
 	@Inject(method = "method_51435", at = @At("TAIL"))
