@@ -87,10 +87,7 @@ class ChatTest {
     void gameMessagesAndPlayerChatAreLoggedWhileEnabled() {
         Game.freshWorld();
         ChatMessageLogger logger = FeatureRegistry.get(ChatMessageLogger.class);
-        String logs = Game.logsDuring(() -> {
-            Game.run("hello log", "say chat log");
-            modifyGame(class_2561.method_43470("bar"), true);
-        });
+        String logs = Game.logsDuring(() -> assertTrue(Game.run("hello log", "say chat log", "actionbar bar").contains("[action bar] bar")));
         assertTrue(logs.contains("ChatMessageLogger - hello log"), logs);
         assertTrue(logs.contains("ChatMessageLogger - chat log"), logs);
         assertTrue(logs.contains("ChatMessageLogger - [overlay] bar"), logs);

@@ -16,18 +16,9 @@ import com.google.gson.JsonParser;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents;
 import net.minecraft.class_11908;
 import net.minecraft.class_11909;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_2487;
-import net.minecraft.class_2497;
-import net.minecraft.class_2499;
-import net.minecraft.class_2561;
 import net.minecraft.class_318;
 import net.minecraft.class_437;
 import net.minecraft.class_476;
-import net.minecraft.class_9279;
-import net.minecraft.class_9290;
-import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 
 class ContainerTest {
@@ -57,24 +48,8 @@ class ContainerTest {
 
     @Test
     void exportButtonCopiesTheDeflatedJsonOfTheSettingSlots() throws Exception {
-        class_476 screen = chest("open chest 4 Setup #144");
-        class_2487 scalars = new class_2487();
-        scalars.method_10569("#175", 3);
-        class_2499 modelData = new class_2499();
-        modelData.add(new class_2497(1));
-        modelData.add(new class_2497(2));
-        class_2487 render = new class_2487();
-        render.method_10566("#166", scalars);
-        render.method_10566("#167", modelData);
-        class_2487 item = new class_2487();
-        item.method_10582("#164", "Fast");
-        item.method_10566("#165", render);
-        class_2487 tag = new class_2487();
-        tag.method_10566("#163", item);
-        class_1799 stack = new class_1799(class_1792.byId("paper"), 1);
-        stack.method_57379(class_9334.field_49628, new class_9279(tag));
-        stack.method_57379(class_9334.field_49632, new class_9290(List.of(class_2561.method_43470("#174"), class_2561.method_43470("x"))));
-        screen.method_17577().method_7629().method_5447(2, stack);
+        chest("open chest 4 Setup #144");
+        Game.run("item 2 paper lore #174|x custom {\"#163\":{\"#164\":\"Fast\",\"#165\":{\"#166\":{\"#175\":3},\"#167\":[1,2]}}}");
         List<String> out = Game.run("click 530 155");
         assertTrue(out.contains("[sound] ui.button.click"));
         String payload = out.stream().filter(line -> line.startsWith("[clipboard] WD:")).findFirst().orElseThrow().substring(15);
@@ -97,11 +72,8 @@ class ContainerTest {
     @Test
     void shiftCOverAnItemCopiesItsTooltipTextAndConsumesTheKey() {
         class_476 screen = chest("open chest 3 Box");
-        class_1799 stack = new class_1799(class_1792.byId("stone"), 5);
-        stack.method_57379(class_9334.field_49632, new class_9290(List.of(class_2561.method_43470("heavy"))));
-        screen.method_17577().method_7629().method_5447(0, stack);
-        List<String> out = Game.run("move 350 178", "key c shift");
-        assertTrue(out.contains("[clipboard] stone#137heavy"), out.toString());
+        List<String> out = Game.run("item 0 stone 5 lore first|second", "move 350 178", "key c shift");
+        assertTrue(out.contains("[clipboard] stone#137first#137second"), out.toString());
         assertTrue(out.contains("[sound] ui.button.click"));
         assertSame(screen.method_17577().method_7611(0), Game.field(SlotHighlighter.class, "highlightedSlot"));
         class_11908 shiftC = new class_11908(67, 0, 1);

@@ -65,6 +65,9 @@ public final class Host {
                 if (ClientReceiveMessageEvents.ALLOW_CHAT.invoker().allowReceiveChatMessage(message, new class_7471(), null, new class_2556.class_7602(), Instant.now())) {
                     client.field_1705.method_1743().method_1812(message);
                 }
+            } else if (w[0].equals("actionbar")) {
+                class_2561 message = class_2561.method_43470(rest(line, 1));
+                client.field_1705.method_1758(ClientReceiveMessageEvents.MODIFY_GAME.invoker().modifyReceivedGameMessage(message, true));
             } else if (w[0].equals("key")) {
                 key(w);
             } else if (w[0].equals("click") || w[0].equals("drag") || w[0].equals("release") || w[0].equals("move")) {
