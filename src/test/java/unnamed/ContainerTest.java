@@ -99,11 +99,11 @@ class ContainerTest {
         assertTrue(logs.contains("108x64 tooltip image"), logs);
     }
 
-    /** The frame around the chest's second row (GUI pixels), where its tooltips are drawn. */
+    /** The frame around the chest's second row (GUI pixels), where its tooltips are drawn, below the copy notices. */
     private static int[] tooltipArea() {
-        int[] area = new int[80 * 56];
+        int[] area = new int[80 * 34];
         class_318.method_1663(Game.CLIENT.method_1522(), image -> {
-            for (int i = 0; i < area.length; i++) area[i] = image.method_61940((340 + i % 80) * 2 + 1, (170 + i / 80) * 2 + 1);
+            for (int i = 0; i < area.length; i++) area[i] = image.method_61940((340 + i % 80) * 2 + 1, (192 + i / 80) * 2 + 1);
         });
         return area;
     }
