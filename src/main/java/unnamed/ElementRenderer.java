@@ -135,7 +135,7 @@ public final class ElementRenderer {
 
     /** Draws the frame due now, scaled to the box. */
     public static void draw(class_332 context, ElementView view, int x, int y, int width, int height) {
-        context.method_25293(class_10799.field_56883, view.frameAt(System.currentTimeMillis()), x, y, 0, 0,
+        context.method_25302(class_10799.field_56883, view.frameAt(System.currentTimeMillis()), x, y, 0, 0,
                 width, height, view.width, view.height, view.width, view.height);
     }
 

@@ -68,7 +68,7 @@ class EntityTest {
     void debugModeLogsEachNewTrackerRevisionOnceAndForgetsItWhenLeft() {
         Game.freshWorld();
         if (DebugModule.isDebugMode()) DebugModule.toggleDebugMode();
-        assertEquals(0, count(Game.run("spawn zombie 3 64 0", "tick 2"), "[action bar] #258"));
+        assertEquals(0, count(Game.run("spawn zombie 3 64 0", "spawn item_display 3.2 64 0 stone", "tick 2"), "[action bar] #258"));
         DebugModule.toggleDebugMode();
         assertEquals(1, count(Game.run("tick 3"), "[action bar] #258"));
         assertEquals(1, count(Game.run("spawn armor_stand -3 64 0", "tick 2"), "[action bar] #258"));

@@ -7,7 +7,7 @@ public class class_1041 {
 
     public int method_4502() { return 480; }
 
-    public double method_4495() { return 2.0; }
+    public int method_4495() { return 2; }
 
     public int method_4489() { return 1708; }
 

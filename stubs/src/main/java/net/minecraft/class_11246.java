@@ -8,8 +8,8 @@ import java.util.function.Consumer;
 public class class_11246 {
     private final List<class_11245> items = new ArrayList<>();
 
-    /** Queues an item state (name assumed). */
-    public void method_70919(class_11245 state) { items.add(state); }
+    /** Queues an item state. */
+    public void method_70920(class_11245 state) { items.add(state); }
 
     public void method_71064(Consumer<class_11245> consumer) {
         for (class_11245 state : items) consumer.accept(state);

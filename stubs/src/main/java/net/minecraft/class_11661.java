@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's ordered submit queue implementation (name assumed): one batching queue
-// per order; submits made on the queue itself go to order 0.
+// Stand-in for Minecraft's OrderedRenderCommandQueueImpl (class_11661): one batching queue per
+// order; submits made on the queue itself go to order 0. Its item command (class_11668) is one
+// queued item.
 package net.minecraft;
 
 import java.util.List;
@@ -14,8 +15,9 @@ public class class_11661 implements class_11659 {
     public class_11785 method_73529(int order) { return batches.computeIfAbsent(order, o -> new class_11788()); }
 
     /** Host: draws every order's items, lowest order first. */
-    public void render(class_4597 consumers) {
-        for (class_11788 batch : batches.values()) batch.render(consumers);
+    public void render(class_4597.class_4598 consumers) {
+        class_11687 itemRenderer = new class_11687();
+        for (class_11788 batch : batches.values()) itemRenderer.method_73010(batch, consumers, new class_4618());
     }
 
     private class_11785 first() { return method_73529(0); }
@@ -47,4 +49,28 @@ public class class_11661 implements class_11659 {
     @Override public void method_73483(class_4587 m, class_1921 l, class_11659.class_11660 c) { first().method_73483(m, l, c); }
 
     @Override public void method_74315(class_11659.class_11947 s) { first().method_74315(s); }
+
+    /** One queued item: what the item renderer needs to draw it. */
+    public static final class class_11668 {
+        final class_4587 matrices;
+        final class_811 displayContext;
+        final int light;
+        final int overlay;
+        final int[] tints;
+        final List<class_777> quads;
+        final class_1921 layer;
+        final class_10444.class_10445 glint;
+
+        class_11668(class_4587 matrices, class_811 displayContext, int light, int overlay, int[] tints, List<class_777> quads,
+                    class_1921 layer, class_10444.class_10445 glint) {
+            this.matrices = matrices;
+            this.displayContext = displayContext;
+            this.light = light;
+            this.overlay = overlay;
+            this.tints = tints;
+            this.quads = quads;
+            this.layer = layer;
+            this.glint = glint;
+        }
+    }
 }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's batching submit queue (class_11788): the submits of one order. Items
-// are kept as commands (class_11789, listed by method_73522) and drawn at the end of the frame,
-// each into the vertex consumer of its layer; other submits are dropped (the stand-in world has
-// only item displays).
+// Stand-in for Minecraft's BatchingRenderCommandQueue (class_11788): the submits of one order. Items
+// are kept as item commands (class_11661.class_11668, listed by method_73522) that the item command
+// renderer (class_11687) draws at the end of the frame; other submits are dropped (the stand-in
+// world has only item displays).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -9,19 +9,14 @@ import java.util.List;
 import org.joml.Quaternionf;
 
 public class class_11788 implements class_11785 {
-    private final List<class_11789> items = new ArrayList<>();
+    private final List<class_11661.class_11668> items = new ArrayList<>();
 
-    public List<class_11789> method_73522() { return items; }
-
-    /** Host: draws the queued items. */
-    public void render(class_4597 consumers) {
-        for (class_11789 item : items) item.method_73526(consumers.getBuffer(item.layer));
-    }
+    public List<class_11661.class_11668> method_73522() { return items; }
 
     @Override
     public void method_73480(class_4587 matrices, class_811 displayContext, int light, int overlay, int outlineColor,
                              int[] tints, List<class_777> quads, class_1921 layer, class_10444.class_10445 glint) {
-        items.add(new class_11789(matrices.method_23760(), light, overlay, quads, layer));
+        items.add(new class_11661.class_11668(matrices, displayContext, light, overlay, tints, quads, layer, glint));
     }
 
     @Override public void method_73479(class_4587 matrices, float radius, List<class_10017.class_11680> pieces) {}
@@ -49,25 +44,4 @@ public class class_11788 implements class_11785 {
     @Override public void method_73483(class_4587 matrices, class_1921 layer, class_11659.class_11660 custom) {}
 
     @Override public void method_74315(class_11659.class_11947 submit) {}
-
-    /** One queued item (name assumed): its quads, drawn white into the given consumer. */
-    public static final class class_11789 {
-        private final class_4587.class_4665 entry;
-        private final int light;
-        private final int overlay;
-        private final List<class_777> quads;
-        private final class_1921 layer;
-
-        class_11789(class_4587.class_4665 entry, int light, int overlay, List<class_777> quads, class_1921 layer) {
-            this.entry = entry;
-            this.light = light;
-            this.overlay = overlay;
-            this.quads = quads;
-            this.layer = layer;
-        }
-
-        public void method_73526(class_4588 consumer) {
-            for (class_777 quad : quads) consumer.method_22919(entry, quad, 1.0f, 1.0f, 1.0f, 1.0f, light, overlay);
-        }
-    }
 }

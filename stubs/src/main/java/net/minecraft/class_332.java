@@ -32,7 +32,7 @@ public class class_332 {
     public class_332(class_310 client, BufferedImage frame, class_11246 guiState) {
         this.client = client;
         this.frame = frame;
-        this.factor = (int) client.method_22683().method_4495();
+        this.factor = client.method_22683().method_4495();
         this.field_59826 = guiState;
     }
 
@@ -76,13 +76,13 @@ public class class_332 {
         if (image == null) {
             method_25294(x, y, x + width, y + height, 0xEE202020);
         } else {
-            method_25293(pipeline, texture, x, y, 0, 0, width, height, image.method_4307(), image.method_4323(),
+            method_25302(pipeline, texture, x, y, 0, 0, width, height, image.method_4307(), image.method_4323(),
                     image.method_4307(), image.method_4323());
         }
     }
 
     /** Draws the texture region (u, v, regionWidth x regionHeight) scaled into the box. */
-    public void method_25293(RenderPipeline pipeline, class_2960 texture, int x, int y, float u, float v, int width,
+    public void method_25302(RenderPipeline pipeline, class_2960 texture, int x, int y, float u, float v, int width,
                              int height, int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
         class_1011 image = client.method_1531().image(texture);
         if (image == null || width <= 0 || height <= 0) return;
@@ -113,8 +113,12 @@ public class class_332 {
 
     /** Hands the item, at the current transform, to the GUI render state and renderer. */
     public void method_51427(class_1799 stack, int x, int y) {
+        method_51425(client.field_1724, client.field_1687, stack, x, y, 0);
+    }
+
+    private void method_51425(class_1309 entity, class_1937 world, class_1799 stack, int x, int y, int seed) {
         if (stack.method_7960()) return;
-        field_59826.method_70919(new class_11245(stack, x, y, new Matrix3x2f(matrices), scissors.peek()));
+        field_59826.method_70920(new class_11245(stack, x, y, new Matrix3x2f(matrices), scissors.peek()));
         new class_11228(field_59826, this).render();
     }
 

@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public interface class_4597 {
-    class_4588 getBuffer(class_1921 layer);
+    class_4588 method_73477(class_1921 layer);
 
     class class_4598 implements class_4597 {
         /** Each recorded vertex colour as {red, green, blue, alpha}, 0-255. */
         private final List<int[]> colors = new ArrayList<>();
 
         @Override
-        public class_4588 getBuffer(class_1921 layer) { return new Recorder(); }
+        public class_4588 method_73477(class_1921 layer) { return new Recorder(); }
 
         public List<int[]> colors() { return colors; }
 

@@ -32,7 +32,7 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         context.method_25294(field_2776, field_2800, field_2776 + backgroundWidth, field_2800 + backgroundHeight, 0xFFC6C6C6);
         context.method_25303(field_22793, method_25440().getString(), field_2776 + 8, field_2800 + 6, 0xFF404040);
-        field_2787 = method_2386(mouseX, mouseY);
+        field_2787 = method_64240(mouseX, mouseY);
         for (class_1735 slot : handler.field_7761) {
             int x = field_2776 + slot.field_7873;
             int y = field_2800 + slot.field_7872;
@@ -62,7 +62,7 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         return lines;
     }
 
-    private class_1735 method_2386(double x, double y) {
+    private class_1735 method_64240(double x, double y) {
         for (class_1735 slot : handler.field_7761) {
             int sx = field_2776 + slot.field_7873;
             int sy = field_2800 + slot.field_7872;

@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
-public class class_638 {
+public class class_638 extends class_1937 {
     private final List<class_1297> entities = new ArrayList<>();
     private final class_269 scoreboard = new class_269();
     private final class_5455 registries = new class_5455();

@@ -7,10 +7,10 @@ public abstract class class_8113 extends class_1297 {
         super(type, x, y, z);
     }
 
-    public class_8229 method_49777() { return new class_8229("fixed", -1); }
+    public class_8229 method_49777() { return new class_8229(-1, -1); }
 
-    /** Billboard mode and glow colour override. */
-    public record class_8229(String comp_1330, int comp_1333) {}
+    /** Brightness override and glow colour override (-1: none). */
+    public record class_8229(int comp_1330, int comp_1333) {}
 
     public static class class_8122 extends class_8113 {
         private final class_8226 data;

@@ -19,7 +19,7 @@ public class DrawContextItemMixin {
 	 * An item drawn inside ItemAlphaContext.runWithScale keeps that scale on its render state, so
 	 * the GUI renderer can fade it when the state is prepared.
 	 */
-	@ModifyArg(method = "method_51427", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_11246;method_70919(Lnet/minecraft/class_11245;)V"))
+	@ModifyArg(method = "method_51425", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_11246;method_70920(Lnet/minecraft/class_11245;)V"))
 	private class_11245 sixkuaqol$recordItemScale(class_11245 state) {
 		if (ItemAlphaContext.isForced()) {
 			ItemAlphaContext.setStateScale(state, ItemAlphaContext.getCurrentScale());

@@ -13,6 +13,6 @@ import org.spongepowered.asm.mixin.gen.Invoker;
 public interface HandledScreenAccessor {
 
 	/** The slot under the given screen position, or null. */
-	@Invoker("method_2386")
+	@Invoker("method_64240")
 	class_1735 sixkuaqol_getSlotAt(double x, double y);
 }

@@ -1,12 +1,12 @@
 // Stand-in for Fabric API's WorldRenderContext.
 package net.fabricmc.fabric.api.client.rendering.v1.world;
 
-import net.minecraft.class_12072;
+import net.minecraft.class_11658;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 
 public interface WorldRenderContext {
-    class_12072 worldState();
+    class_11658 worldState();
 
     class_4587 matrices();
 
