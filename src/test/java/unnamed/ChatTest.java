@@ -28,8 +28,8 @@ import org.junit.jupiter.api.Test;
 class ChatTest {
     private static final class_2583 CLICK = class_2583.field_24360.method_10958(new class_2558.class_10608(URI.create("https://example.com/x")));
 
-    private static class_2561 modifyGame(class_2561 message, boolean overlay) {
-        return ClientReceiveMessageEvents.MODIFY_GAME.invoker().modifyReceivedGameMessage(message, overlay);
+    private static class_2561 modifyGame(class_2561 message) {
+        return ClientReceiveMessageEvents.MODIFY_GAME.invoker().modifyReceivedGameMessage(message, false);
     }
 
     private static long chatLines(List<String> out, String text) {
@@ -40,13 +40,13 @@ class ChatTest {
     void messagesMatchingTheLinkPatternAreRebuiltAndChangedPlayerChatIsReAdded() {
         Game.freshWorld();
         class_2561 plain = class_2561.method_43470("no link here");
-        assertSame(plain, modifyGame(plain, false));
+        assertSame(plain, modifyGame(plain));
         class_2583 gray = class_2583.field_24360.method_10977(class_124.field_1080);
-        class_2561 rebuilt = modifyGame(class_2561.method_43470("see #71 now").method_10862(gray), false);
+        class_2561 rebuilt = modifyGame(class_2561.method_43470("see #71 now").method_10862(gray));
         assertEquals(List.of("see ", "#71", " now"), rebuilt.method_10855().stream().map(class_2561::getString).toList());
         assertTrue(rebuilt.method_10855().stream().allMatch(part -> part.method_10866().method_10973() == class_124.field_1080));
         Object[] args = {class_2561.method_43470("#71")};
-        class_2561 translated = modifyGame(class_5250.method_43477(new class_2588("k", "said %s", args)), false);
+        class_2561 translated = modifyGame(class_5250.method_43477(new class_2588("k", "said %s", args)));
         assertNotSame(args, ((class_2588) translated.method_10851()).method_11023());
         assertEquals("said #71", translated.getString());
         assertEquals(1, chatLines(Game.run("say see #71 now"), "see #71 now"));
