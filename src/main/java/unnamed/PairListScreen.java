@@ -225,7 +225,8 @@ public class PairListScreen extends class_437 {
 			int formY = listCapacityBottom + PADDING;
 
 			if (!statusMessage.isEmpty()) {
-				graphics.method_25303(field_22793, "\u00a7c" + statusMessage, indentedX, formY - 10, 0xFFFFFFFF);
+				// Drawn below the Save/Cancel row, clear of the form label above the fields.
+				graphics.method_25303(field_22793, "\u00a7c" + statusMessage, indentedX, formY + FIELD_HEIGHT + PADDING + BUTTON_HEIGHT + PADDING, 0xFFFFFFFF);
 			}
 			graphics.method_25303(field_22793, StringDecoder.decodeString(856), indentedX, formY - 10, 0xFFCCCCCC);
 
@@ -373,10 +374,10 @@ public class PairListScreen extends class_437 {
 		for (int i = 0; i < entries.size(); i++) {
 			int rowY = entriesStartY + i * LIST_ROW_HEIGHT - scrollOffset;
 			// Only rows currently visible can be deleted, using the same visibility test as
-			// render.
+			// render, and only inside the list area that render clips the rows to.
 			if (rowY + LIST_ROW_HEIGHT <= entriesStartY || rowY >= listCapacityBottom) continue;
 			int delX = panelX + PANEL_WIDTH - 20;
-			if (isInside(mouseX, mouseY, delX, rowY + 3, 14, 14)) {
+			if (isInside(mouseX, mouseY, delX, rowY + 3, 14, 14) && mouseY >= entriesStartY && mouseY < listCapacityBottom) {
 				// Returns at once, because removing shifts every later index.
 				removeEntry(i);
 				return true;
