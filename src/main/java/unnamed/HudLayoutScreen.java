@@ -124,6 +124,9 @@ public class HudLayoutScreen extends class_437 {
     private long lastFrameTime = 0;
 
     private boolean initialized = false;
+    /** Screen size that the pixel working copies are held for. */
+    private int pixelWidth;
+    private int pixelHeight;
 
     private int gridSize = 16;
     /**
@@ -150,8 +153,9 @@ public class HudLayoutScreen extends class_437 {
     @Override
     protected void method_25426() {
         // Working copies are loaded only on the first call. If this method runs again on the same
-        // screen, unsaved positions, elements and mapping rows are kept rather than reloaded. The
-        // name field is still rebuilt and re-added on every call.
+        // screen, unsaved positions, elements and mapping rows are kept rather than reloaded, with
+        // the pixel values moved to a new screen size. The name field is still rebuilt and
+        // re-added on every call.
         if (!initialized) {
             for (int i = 0; i < 4; i++) {
                 // While editing, slots and elements are held in pixels, but the saved values are
@@ -190,7 +194,23 @@ public class HudLayoutScreen extends class_437 {
             // The sort affects display order only; saveLayout rebuilds the map from this list.
             mapEntries.sort(Comparator.comparing(s -> s[0]));
             initialized = true;
+        } else if (pixelWidth != field_22789 || pixelHeight != field_22790) {
+            float scaleX = field_22789 / (float) pixelWidth;
+            float scaleY = field_22790 / (float) pixelHeight;
+            for (int i = 0; i < 4; i++) {
+                slotX[i] *= scaleX;
+                slotY[i] *= scaleY;
+                slotSize[i] = Math.round(slotSize[i] * scaleY);
+            }
+            for (GifConfig.GifEntry e : elements) {
+                e.relX *= scaleX;
+                e.relY *= scaleY;
+                e.relWidth *= scaleX;
+                e.relHeight *= scaleY;
+            }
         }
+        pixelWidth = field_22789;
+        pixelHeight = field_22790;
         // The field starts hidden, just past the right screen edge. Each frame moves it into the
         // panel and decides its visibility.
         this.nameField = new class_342(field_22793, field_22789 + EDGE_MARGIN, field_22790 - PANEL_HEADER_H, PANEL_WIDTH - PAD * 2 - PAD * 2, BUTTON_H, class_2561.method_43473());

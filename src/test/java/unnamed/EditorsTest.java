@@ -48,7 +48,9 @@ class EditorsTest {
         Game.run("click 830 88");
         assertFalse(Modules.INSTANCE.fallbackConfig.isModelVfxEnabled());
         assertFalse(ModConfig.getInstance().isModelVfxEnabled(), "the switch is saved at once");
-        Game.run("click 830 88", "key escape");
+        Game.run("click 830 88");
+        ((HudLayoutScreen) Game.CLIENT.field_1755).init(Game.CLIENT, 427, 240);
+        Game.run("key escape");
         VfxConfig saved = VfxConfig.getInstance();
         assertEquals(351f / 854, saved.slots[0].relX, 1e-6);
         assertEquals(320f / 480, saved.slots[0].relY, 1e-6);
@@ -113,6 +115,8 @@ class EditorsTest {
         clearField();
         Game.run("click 300 425");
         assertEquals("#850", Game.field(pairs, "statusMessage"));
+        int status = Game.pixel(277, 442);
+        assertTrue((status >> 16 & 255) > 2 * (status >> 8 & 255), "shown below the form: " + Integer.toHexString(status));
         Game.run("type k1", "click 450 405");
         clearField();
         Game.run("click 300 425");
@@ -130,6 +134,8 @@ class EditorsTest {
         String second = entries.get(1)[0];
         Game.run("scroll 400 200 -1", "click 570 52");
         assertEquals(size - 1, entries.size());
+        Game.run("scroll 400 200 -20", "click 300 35", "click 572 20", "key escape");
+        assertEquals(size - 1, entries.size(), "a delete box scrolled above the list does not react");
         assertTrue(Game.run("key escape").contains("[screen] opened HudLayoutScreen"));
         Game.run("key escape");
         VfxConfig saved = VfxConfig.getInstance();
