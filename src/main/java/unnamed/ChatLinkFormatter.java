@@ -79,8 +79,10 @@ public class ChatLinkFormatter implements Feature {
                 // If text matches what was clicked, replace with classify
                 if (matchesLinkText(content, rawUrl)) {
                     // A null URI leaves the label on the original style, so clicking it still uses
-                    // the original ClickEvent.
-                    return buildLinkComponent(rawUrl, style, null);
+                    // the original ClickEvent. Siblings follow the label, formatted as in step 3.
+                    class_5250 label = buildLinkComponent(rawUrl, style, null);
+                    for (class_2561 sibling : component.method_10855()) label.method_10852(formatComponent(sibling));
+                    return label;
                 }
             }
         }
