@@ -132,12 +132,8 @@ public class DelegatingRenderCommandQueue implements class_11659 {
         delegate.method_74315(submit);
     }
 
-    /**
-     * Routed through getNode, so callers of the interface method get the same cast and the same
-     * exception on a mismatched node.
-     */
     @Override
     public class_11785 method_73529(int index) {
-        return getNode(index);
+        return delegate.method_73529(index);
     }
 }
