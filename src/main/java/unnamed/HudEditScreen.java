@@ -98,7 +98,7 @@ public class HudEditScreen extends class_437 {
 		int listX = this.field_22789 - panelWidth - 8;
 		int listY = 8;
 		int headerHeight = 10;
-		int totalHeight = headerHeight + 2 + list.size() * ITEM_HEIGHT;
+		int totalHeight = headerHeight + PADDING + list.size() * ITEM_HEIGHT;
 
 		graphics.method_25294(listX, listY, listX + panelWidth, listY + totalHeight, 0xBB111111);
 		graphics.method_25294(listX, listY, listX + panelWidth, listY + 1, 0xFF334477);
