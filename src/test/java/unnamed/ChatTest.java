@@ -112,6 +112,9 @@ class ChatTest {
         }
         player.method_7353(class_2561.method_43470("open this").method_10862(CLICK), false);
         assertFalse(Game.run("move 10 435", "click 10 435 1").stream().anyMatch(line -> line.startsWith("[clipboard]")));
+        player.method_7353(class_2561.method_43470("tip only").method_10862(
+                class_2583.field_24360.method_10949(new class_2568.class_10613(class_2561.method_43470("tip")))), false);
+        assertTrue(Game.run("move 10 435", "click 10 435 1").contains("[clipboard] tip only"));
         Game.run("key escape");
     }
 
