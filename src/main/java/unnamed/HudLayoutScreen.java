@@ -1039,7 +1039,8 @@ public class HudLayoutScreen extends class_437 {
                         if (rowY + LIST_ROW_HEIGHT <= LIST_TOP_Y || rowY >= listFooterY) continue;
                         int editBtnX = field_22789 - 38;
                         int delBtnX = field_22789 - 20;
-                        if (my >= rowY && my < rowY + LIST_ROW_HEIGHT) {
+                        // Only the part of the row inside the clipped list area reacts.
+                        if (my >= Math.max(rowY, LIST_TOP_Y) && my < Math.min(rowY + LIST_ROW_HEIGHT, listFooterY)) {
                             if (isInside(mx, my, editBtnX, rowY + 3, BUTTON_H, BUTTON_H)) {
                                 selectPreset(i);
                                 return true;

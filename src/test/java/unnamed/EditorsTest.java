@@ -101,6 +101,16 @@ class EditorsTest {
         screen = openLayoutEditor();
         Game.run("click 800 25", "click 838 125", "key escape");
         assertTrue(GifConfig.getInstance().gifs.isEmpty());
+        elements = Game.field(openLayoutEditor(), "elements");
+        for (int i = 0; i < 17; i++) {
+            GifConfig.GifEntry entry = new GifConfig.GifEntry();
+            entry.url = "e" + i;
+            elements.add(entry);
+        }
+        Game.run("click 800 25", "scroll 800 300 -20", "click 840 115");
+        assertEquals(17, elements.size(), "a delete box scrolled above the list does not react");
+        elements.clear();
+        Game.run("key escape");
     }
 
     @Test
