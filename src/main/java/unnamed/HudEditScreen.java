@@ -163,7 +163,8 @@ public class HudEditScreen extends class_437 {
 		int width = size[0];
 		int height = size[1];
 
-		if (isInside(mouseX, mouseY, panelX, panelY, width, height)) {
+		// Only button 0 starts a drag, as only its release ends one.
+		if (click.method_74245() == 0 && isInside(mouseX, mouseY, panelX, panelY, width, height)) {
 			dragging = true;
 			// The offsets keep the grab point under the cursor while dragging.
 			dragOffsetX = mouseX - panelX;

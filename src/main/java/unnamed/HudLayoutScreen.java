@@ -146,7 +146,7 @@ public class HudLayoutScreen extends class_437 {
         this.elementStore = elementStore;
         this.hudLayout = elementStore.getLayout();
         this.parentScreen = parentScreen;
-        // The enabled state is read once here; later changes go through applyEnabled.
+        // The enabled state is read once here; later changes go through FeatureToggles.setEnabled.
         this.enabled = isConfigEnabled();
     }
 
@@ -299,10 +299,12 @@ public class HudLayoutScreen extends class_437 {
         if (editingElement == -1) {
             GifConfig.GifEntry entry = new GifConfig.GifEntry();
             entry.url = name;
-            // Provisional placement for a 128 px element centred on screen, used until the texture
-            // size is known.
+            // Provisional placement and size for a 128 px element centred on screen, used until
+            // the texture size is known.
             entry.relX = field_22789 / 2f - 64;
             entry.relY = field_22790 / 2f - 64;
+            entry.relWidth = 128;
+            entry.relHeight = 128;
             elements.add(entry);
             // The callback fits the element within 20 % of the smaller screen side without ever
             // enlarging it, with a 16 px minimum per side. It then centres the element and clamps
@@ -983,9 +985,8 @@ public class HudLayoutScreen extends class_437 {
                 if (isInside(mx, my,
                         toggleX, 82, TOGGLE_W, 12)) {
                     enabled = !enabled;
-                    // Applied and saved immediately through applyEnabled, unlike the other
-                    // settings.
-                    applyEnabled(enabled);
+                    // Applied to both features and saved immediately, unlike the other settings.
+                    FeatureToggles.setEnabled(config, elementStore, enabled);
                     return true;
                 }
                 if (isInside(mx, my, sliderX, 99, sliderW, 12)) {

@@ -48,6 +48,7 @@ class EditorsTest {
         Game.run("click 830 88");
         assertFalse(Modules.INSTANCE.fallbackConfig.isModelVfxEnabled());
         assertFalse(ModConfig.getInstance().isModelVfxEnabled(), "the switch is saved at once");
+        assertFalse(FeatureRegistry.get(HudRenderer.class).isEnabled(), "and turns the element HUD off too");
         Game.run("click 830 88");
         ((HudLayoutScreen) Game.CLIENT.field_1755).init(Game.CLIENT, 427, 240);
         Game.run("key escape");
@@ -98,6 +99,7 @@ class EditorsTest {
         assertEquals("#72xy", elements.get(0).url);
         Game.run("key escape");
         assertEquals(List.of("#72xy"), GifConfig.getInstance().gifs.stream().map(e -> e.url).toList());
+        assertEquals(128f / 854, GifConfig.getInstance().gifs.get(0).relWidth, 1e-6, "a 128 px element until its texture loads");
         screen = openLayoutEditor();
         Game.run("click 800 25", "click 838 125", "key escape");
         assertTrue(GifConfig.getInstance().gifs.isEmpty());
@@ -166,6 +168,11 @@ class EditorsTest {
         editor.method_25402(new class_11909(700, 28, 0), false);
         assertTrue(BuffHudConfig.getInstance().isHidden("Speed"));
         assertEquals(List.of("Haste"), overlay.getFilteredEntries().stream().map(HudElement::getLabel).toList());
+        int x = Game.field(editor, "panelX");
+        editor.method_25402(new class_11909(15, 200, 1), false);
+        editor.method_25406(new class_11909(15, 200, 1));
+        editor.method_25403(new class_11909(400, 300, 0), 385, 100);
+        assertEquals(x, (int) Game.field(editor, "panelX"), "a right-click starts no drag");
         editor.method_25402(new class_11909(15, 200, 0), false);
         editor.method_25403(new class_11909(115, 250, 0), 100, 50);
         editor.method_25404(new class_11908(256, 0, 0));
