@@ -56,8 +56,8 @@ public class ChatCopier implements Feature {
         // Counts lines up from 40 px above the bottom. With height 480, mouseY 420, scale 1 and
         // lineHeight 9: (480 - 40 - 420) / 9 = 2.
         int lineOffset = (int) ((screenHeight - 40 - mouseY) / ((double) scale * lineHeight));
-        // At least one line counts as visible, even on a very short window.
-        int visibleLines = Math.max(1, (int) Math.floor((screenHeight - 40.0) / (scale * lineHeight)));
+        // Only the lines the chat shows count, so a click above them copies nothing.
+        int visibleLines = client.field_1705.method_1743().method_1813();
         if (lineOffset < 0 || lineOffset >= visibleLines) return false;
 
         List<class_303.class_7590> messages = chatHud.getVisibleMessages();

@@ -146,7 +146,8 @@ public class ChatLinkFormatter implements Feature {
             return class_2561.method_43470(text).method_10862(baseStyle);
         }
 
-        class_5250 result = class_2561.method_43473();
+        // The root keeps the base style, so siblings appended later still inherit it.
+        class_5250 result = class_2561.method_43473().method_10862(baseStyle);
         int lastEnd = 0;
         // The find above consumed the first match. Resetting makes the loop start again from index
         // 0.
@@ -211,7 +212,7 @@ public class ChatLinkFormatter implements Feature {
         // had.
         class_2583 linkStyle = clicked.method_10977(class_124.field_1080).method_30938(false);
         class_2583 typeStyle = clicked.method_10977(class_124.field_1078).method_30938(false);
-        return class_2561.method_43473()
+        return class_2561.method_43473().method_10862(baseStyle)
                 .method_10852(class_2561.method_43470(StringDecoder.decodeString(65)).method_10862(linkStyle))
                 .method_10852(class_2561.method_43470(ImageLinks.classify(displayUrl)).method_10862(typeStyle))
                 .method_10852(class_2561.method_43470(StringDecoder.decodeString(66)).method_10862(linkStyle));
@@ -253,9 +254,10 @@ public class ChatLinkFormatter implements Feature {
 
     private static boolean matchesLinkText(class_7417 content, String rawUrl) {
         if ((Object) content instanceof class_8828.class_2585 plain) {
-            // The text is trimmed first. Only plain-text content can match; other content kinds
-            // never do.
-            return isSameOrPrefix(plain.comp_737().trim(), rawUrl);
+            // The text is trimmed first and matches when it is the URL or a shortened form of it,
+            // so no text beyond the URL is replaced. Only plain-text content can match; other
+            // content kinds never do.
+            return rawUrl.startsWith(plain.comp_737().trim());
         }
         return false;
     }

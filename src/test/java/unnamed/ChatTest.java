@@ -45,6 +45,8 @@ class ChatTest {
         class_2561 rebuilt = modifyGame(class_2561.method_43470("see #71 now").method_10862(gray));
         assertEquals(List.of("see ", "#71", " now"), rebuilt.method_10855().stream().map(class_2561::getString).toList());
         assertTrue(rebuilt.method_10855().stream().allMatch(part -> part.method_10866().method_10973() == class_124.field_1080));
+        class_2561 withChild = modifyGame(class_2561.method_43470("see #71").method_10862(gray).method_10852(class_2561.method_43470(" [x]")));
+        assertTrue(withChild.runs().stream().allMatch(run -> run.style().method_10973() == class_124.field_1080), "an unstyled child keeps the message's style");
         Object[] args = {class_2561.method_43470("#71")};
         class_2561 translated = modifyGame(class_5250.method_43477(new class_2588("k", "said %s", args)));
         assertNotSame(args, ((class_2588) translated.method_10851()).method_11023());
@@ -100,6 +102,7 @@ class ChatTest {
     void rightClickOnAChatLineCopiesItsWholeMessage() {
         class_746 player = Game.freshWorld();
         String words = "a".repeat(50) + " " + "b".repeat(20);
+        for (int i = 0; i < 25; i++) Game.run("old " + i);
         Game.run("first", words, "key t");
         List<String> out = Game.run("click 10 428 1");
         assertTrue(out.contains("[clipboard] " + words), out.toString());
@@ -107,7 +110,7 @@ class ChatTest {
         assertTrue((long) Game.field(ResizeNotice.class, "startedAt") > 0, "the copied notice is shown");
         assertEquals(0, (int) Game.field(ChatScrollEffect.class, "fromLine"));
         assertEquals(1, (int) Game.field(ChatScrollEffect.class, "toLine"));
-        for (String ignored : List.of("click 10 435 0", "click 10 460 1")) {
+        for (String ignored : List.of("click 10 435 0", "click 10 460 1", "click 10 250 1")) {
             assertFalse(Game.run(ignored).stream().anyMatch(line -> line.startsWith("[clipboard]")), ignored);
         }
         player.method_7353(class_2561.method_43470("open this").method_10862(CLICK), false);

@@ -32,6 +32,9 @@ public class class_338 {
         if (field_2066 < 0) field_2066 = 0;
     }
 
+    /** The number of lines shown: all 20 while the chat screen is open, else 10. */
+    public int method_1813() { return client.field_1755 instanceof class_408 ? VISIBLE_LINES : 10; }
+
     public void method_1805(class_332 context, int currentTick, int mouseX, int mouseY, boolean focused) {
         int lineHeight = lineHeight();
         double scale = scale();
