@@ -30,7 +30,6 @@ import unnamed.RenderEvent;
 import unnamed.DrawEvent;
 import unnamed.HudLayoutScreen;
 import unnamed.HudRenderer;
-import unnamed.FeatureRegistry2;
 import unnamed.ClientTickState;
 import unnamed.ResizeNotice;
 import unnamed.ChatFeatureHandler;
@@ -48,7 +47,7 @@ public class SixkuaqolClient implements ClientModInitializer {
 		// Modules are initialised first, then features are registered, then config is applied to
 		// the registered list. Syncing before registerAll would find no features to configure.
 		Modules.INSTANCE.init();
-		FeatureRegistry2.registerAll();
+		FeatureRegistry.registerAll();
 		ModConfig.syncFeatures(FeatureRegistry.getFeatures());
 		// Reset runs after the config sync, so every feature starts from the synced settings.
 		FeatureRegistry.resetAll();
