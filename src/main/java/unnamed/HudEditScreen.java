@@ -11,6 +11,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 @Environment(EnvType.CLIENT)
 public class HudEditScreen extends class_437 {
@@ -20,10 +21,10 @@ public class HudEditScreen extends class_437 {
 	private static final int PADDING       = 6;
 
 	/**
-	 * hudConfig is taken from layout once. Visibility toggles and the saved position both go to
+	 * hudConfig is taken from overlay once. Visibility toggles and the saved position both go to
 	 * that object.
 	 */
-	private final ScoreboardOverlay layout;
+	private final ScoreboardOverlay overlay;
 	private final BuffHudConfig hudConfig;
 	private final class_437 parentScreen;
 
@@ -37,10 +38,10 @@ public class HudEditScreen extends class_437 {
 	private int panelX;
 	private int panelY;
 
-	public HudEditScreen(ScoreboardOverlay layout, class_437 parentScreen) {
+	public HudEditScreen(ScoreboardOverlay overlay, class_437 parentScreen) {
 		super(class_2561.method_43470(StringDecoder.decodeString(860)));
-		this.layout = layout;
-		this.hudConfig = layout.getFilter();
+		this.overlay = overlay;
+		this.hudConfig = overlay.getFilter();
 		this.parentScreen = parentScreen;
 	}
 
@@ -58,7 +59,7 @@ public class HudEditScreen extends class_437 {
 	 * preview and drag.
 	 */
 	private List<HudElement> getElements() {
-		List list = layout.getEntries();
+		List<HudElement> list = overlay.getEntries();
 		if (!list.isEmpty()) {
 			return list;
 		}
@@ -70,12 +71,12 @@ public class HudEditScreen extends class_437 {
 		graphics.method_25294(0, 0, field_22789, field_22790, 0x88000000);
 
 		class_327 font = field_22787.field_1772;
-		List list = getElements();
+		List<HudElement> list = getElements();
 
-		layout.renderEntries(graphics, font, panelX, panelY, list, true);
+		overlay.renderEntries(graphics, font, panelX, panelY, list, true);
 		// The return value is unused here. The click handler calls this again to get the drag hit
 		// area.
-		layout.computeSize(font, list);
+		overlay.computeSize(font, list);
 
 		graphics.method_25303(font, StringDecoder.decodeString(865), panelX, panelY - 12, 0xFFCCCCCC);
 
@@ -90,7 +91,7 @@ public class HudEditScreen extends class_437 {
 	}
 
 	private void drawElementList(class_332 graphics, class_327 font, int mouseX, int mouseY) {
-		List list = layout.getEntries();
+		List<HudElement> list = overlay.getEntries();
 		// The toggle list shows real entries only. Placeholders never appear in it.
 		if (list.isEmpty()) return;
 
@@ -109,7 +110,7 @@ public class HudEditScreen extends class_437 {
 		graphics.method_25303(font, StringDecoder.decodeString(866), listX + PADDING, listY + 2, 0xFFFFFFFF);
 
 		for (int i = 0; i < list.size(); i++) {
-			HudElement element = (HudElement)list.get(i);
+			HudElement element = list.get(i);
 			// Rows start 24 pixels down (8 + 6 + 10) at a 14-pixel pitch. The click handler
 			// repeats this arithmetic.
 			int elementY = listY + PADDING + headerHeight + i * ITEM_HEIGHT;
@@ -139,7 +140,7 @@ public class HudEditScreen extends class_437 {
 			return true;
 		}
 
-		List list = layout.getEntries();
+		List<HudElement> list = overlay.getEntries();
 		if (!list.isEmpty()) {
 			int panelWidth = 160;
 			int listX = this.field_22789 - panelWidth - 8;
@@ -150,7 +151,7 @@ public class HudEditScreen extends class_437 {
 				int itemY = listY + PADDING + headerHeight + i * ITEM_HEIGHT;
 				if (isInside(mouseX, mouseY, listX + PADDING, itemY, panelWidth - PADDING * 2, ITEM_HEIGHT - 1)) {
 					// A toggle is saved at once. The position is saved only on close.
-					hudConfig.toggleHidden(((HudElement)list.get(i)).getLabel());
+					hudConfig.toggleHidden(list.get(i).getLabel());
 					hudConfig.save();
 					return true;
 				}
@@ -158,8 +159,8 @@ public class HudEditScreen extends class_437 {
 		}
 
 		class_327 font = this.field_22787.field_1772;
-		List elements = this.getElements();
-		int[] size = layout.computeSize(font, elements);
+		List<HudElement> elements = this.getElements();
+		int[] size = overlay.computeSize(font, elements);
 		int width = size[0];
 		int height = size[1];
 
@@ -196,8 +197,8 @@ public class HudEditScreen extends class_437 {
 
 	@Override
 	public boolean method_25404(class_11908 keyInput) {
-		// 256 saves and closes, the same as Done.
-		if (keyInput.comp_4795() == 256) {
+		// Escape saves and closes, the same as Done.
+		if (keyInput.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
 			saveAndClose();
 			return true;
 		}

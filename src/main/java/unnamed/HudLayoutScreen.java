@@ -51,7 +51,7 @@ public class HudLayoutScreen extends class_437 {
     private static final int LEFT_BTN_W = 36;
     private static final int ROW_STEP = 18;
     private static final int EDIT_BTN_OFFSET = 36;
-    private static final int PANEL_HEADER_H = 54;
+    private static final int NAME_FIELD_BOTTOM_OFFSET = 54;
     private static final int FOOTER_H = ROW_STEP + 50;
     private static final int TOGGLE_W = 30;
     private static final int BAR_Y = PAD + 2;
@@ -60,7 +60,7 @@ public class HudLayoutScreen extends class_437 {
     private static final float ELEMENT_MAX_FRACTION = 0.2f;
 
     private final class_437 parentScreen;
-    private final ClientTickState config;
+    private final ClientTickState tickState;
     private final VfxConfig slotLayout;
     private boolean enabled;
 
@@ -73,17 +73,17 @@ public class HudLayoutScreen extends class_437 {
     /**
      * Range 0..100, saved as slotAlpha and used as the alpha for drawing the slots.
      */
-    private int scalePercent = 75;
+    private int slotAlphaPercent = 75;
     private int selectedSlot = -1;
-    private boolean draggingSlot = false;
+    private boolean resizingSlot = false;
     private double dragStartMouseX;
     private double dragStartMouseY;
     private float dragStartSlotX;
     private float dragStartSlotY;
     private int dragStartSize;
-    private boolean draggingScale = false;
-    private int scaleDragStartX = 0;
-    private int scaleDragWidth = 0;
+    private boolean draggingAlpha = false;
+    private int alphaDragStartX = 0;
+    private int alphaDragWidth = 0;
     private final HudRenderer elementStore;
     private final GifConfig hudLayout;
     /**
@@ -91,33 +91,33 @@ public class HudLayoutScreen extends class_437 {
      */
     private List<GifConfig.GifEntry> elements;
     private int selectedElement = -1;
-    private boolean draggingElement = false;
+    private boolean resizingElement = false;
     private double elementDragStartX;
     private double elementDragStartY;
     private float elementStartX;
     private float elementStartY;
     private float elementStartW;
     private float elementStartH;
-    private int activeTab = 0;
+    private int activeTab = TAB_SETTINGS;
     /**
-     * Edit state sentinel: -2 means no name editor, -1 means adding a new element, and 0 or more
-     * is the index of the element being renamed. Every "editingElement >= -1" test means "editor
+     * Edit state sentinel: -2 means no URL editor, -1 means adding a new element, and 0 or more
+     * is the index of the element whose URL is edited. Every "editingElement >= -1" test means "editor
      * open".
      */
     private int editingElement = -2;
     private String errorMessage = StringDecoder.decodeString(20);
     private int listScroll = 0;
-    private class_342 nameField;
+    private class_342 urlField;
     private List<String[]> mapEntries = new ArrayList<>();
     /**
      * Range 50..200, saved as buffTextScale divided by 100.
      */
-    private int opacityPercent = 75;
-    private boolean snapEnabled = true;
+    private int textScalePercent = 75;
+    private boolean buffDisplayEnabled = true;
     private boolean elementsVisible = true;
-    private boolean draggingOpacity = false;
-    private int opacityDragStartX = 0;
-    private int opacityDragWidth = 0;
+    private boolean draggingTextScale = false;
+    private int textScaleDragStartX = 0;
+    private int textScaleDragWidth = 0;
 
     private boolean panelOpen = false;
     private float panelAnimation = 0f;
@@ -139,22 +139,22 @@ public class HudLayoutScreen extends class_437 {
     private int guideX = -1;
     private int guideY = -1;
 
-    public HudLayoutScreen(ClientTickState config, HudRenderer elementStore, class_437 parentScreen) {
+    public HudLayoutScreen(ClientTickState tickState, HudRenderer elementStore, class_437 parentScreen) {
         super(class_2561.method_43470(StringDecoder.decodeString(899)));
-        this.config = config;
-        this.slotLayout = config.getVfxConfig();
+        this.tickState = tickState;
+        this.slotLayout = tickState.getVfxConfig();
         this.elementStore = elementStore;
         this.hudLayout = elementStore.getLayout();
         this.parentScreen = parentScreen;
         // The enabled state is read once here; later changes go through FeatureToggles.setEnabled.
-        this.enabled = isConfigEnabled();
+        this.enabled = isTickStateEnabled();
     }
 
     @Override
     protected void method_25426() {
         // Working copies are loaded only on the first call. If this method runs again on the same
         // screen, unsaved positions, elements and mapping rows are kept rather than reloaded, with
-        // the pixel values moved to a new screen size. The name field is still rebuilt and
+        // the pixel values moved to a new screen size. The URL field is still rebuilt and
         // re-added on every call.
         if (!initialized) {
             for (int i = 0; i < 4; i++) {
@@ -167,9 +167,9 @@ public class HudLayoutScreen extends class_437 {
                 // at height 480 gives 48 px.
                 this.slotSize[i] = Math.round(slotLayout.slots[i].relSize * field_22790);
             }
-            this.scalePercent = slotLayout.slotAlpha;
+            this.slotAlphaPercent = slotLayout.slotAlpha;
             // An unpositioned layout is replaced by the defaults after loading, which also resets
-            // scalePercent to 75.
+            // slotAlphaPercent to 75.
             if (!slotLayout.positioned) resetSlots();
 
             this.elements = new ArrayList<>();
@@ -184,8 +184,8 @@ public class HudLayoutScreen extends class_437 {
             }
             // Stored as a factor but edited as a percentage in 50..200; a factor of 1.25 becomes
             // 125.
-            this.opacityPercent = Math.round(slotLayout.buffTextScale * 100f);
-            this.snapEnabled = slotLayout.buffDisplayEnabled;
+            this.textScalePercent = Math.round(slotLayout.buffTextScale * 100f);
+            this.buffDisplayEnabled = slotLayout.buffDisplayEnabled;
             this.elementsVisible = hudLayout.gifEnabled;
             this.mapEntries = new ArrayList<>();
             for (Map.Entry<String, String> m : slotLayout.buffMapping.entrySet()) {
@@ -213,10 +213,10 @@ public class HudLayoutScreen extends class_437 {
         pixelHeight = field_22790;
         // The field starts hidden, just past the right screen edge. Each frame moves it into the
         // panel and decides its visibility.
-        this.nameField = new class_342(field_22793, field_22789 + EDGE_MARGIN, field_22790 - PANEL_HEADER_H, PANEL_WIDTH - PAD * 2 - PAD * 2, BUTTON_H, class_2561.method_43473());
-        nameField.method_1880(512);
-        nameField.method_1862(false);
-        method_37063(nameField);
+        this.urlField = new class_342(field_22793, field_22789 + EDGE_MARGIN, field_22790 - NAME_FIELD_BOTTOM_OFFSET, PANEL_WIDTH - PAD * 2 - PAD * 2, BUTTON_H, class_2561.method_43473());
+        urlField.method_1880(512);
+        urlField.method_1862(false);
+        method_37063(urlField);
     }
 
     /**
@@ -265,40 +265,40 @@ public class HudLayoutScreen extends class_437 {
         if (panelAnimation > 0.995f) panelAnimation = 1f;
     }
 
-    private int getFooterY(boolean hasSelection) {
-        // While the name editor is open, the list must end above the editor block (error line,
+    private int getFooterY(boolean editorOpen) {
+        // While the URL editor is open, the list must end above the editor block (error line,
         // label and buttons), 78 px above the bottom. Otherwise it runs to 6 px above the bottom.
-        return hasSelection ? field_22790 - FOOTER_H - EDGE_MARGIN : field_22790 - 6;
+        return editorOpen ? field_22790 - FOOTER_H - EDGE_MARGIN : field_22790 - 6;
     }
 
-    private void selectPreset(int index) {
+    private void openElementEditor(int index) {
         this.editingElement = index;
         this.errorMessage = StringDecoder.decodeString(20);
-        nameField.method_1852(index >= 0 && index < elements.size() ? elements.get(index).url : StringDecoder.decodeString(20));
-        nameField.method_25365(true);
+        urlField.method_1852(index >= 0 && index < elements.size() ? elements.get(index).url : StringDecoder.decodeString(20));
+        urlField.method_25365(true);
     }
 
     /**
      * 取消元素编辑并隐藏输入框。
      */
-    private void clearPreset() {
+    private void closeElementEditor() {
         this.editingElement = -2;
         this.errorMessage = StringDecoder.decodeString(20);
-        nameField.method_1862(false);
+        urlField.method_1862(false);
     }
 
-    private void commitName() {
-        String name = nameField.method_1882().trim();
-        // Names without the required prefix are rejected. The editor stays open and shows the
+    private void commitUrl() {
+        String url = urlField.method_1882().trim();
+        // URLs without the required prefix are rejected. The editor stays open and shows the
         // error so the input can be corrected.
-        if (!name.startsWith(StringDecoder.decodeString(72))) {
+        if (!url.startsWith(StringDecoder.decodeString(72))) {
             errorMessage = StringDecoder.decodeString(900);
             return;
         }
         errorMessage = StringDecoder.decodeString(20);
         if (editingElement == -1) {
             GifConfig.GifEntry entry = new GifConfig.GifEntry();
-            entry.url = name;
+            entry.url = url;
             // Provisional placement and size for a 128 px element centred on screen, used until
             // the texture size is known.
             entry.relX = field_22789 / 2f - 64;
@@ -309,8 +309,8 @@ public class HudLayoutScreen extends class_437 {
             // The callback fits the element within 20 % of the smaller screen side without ever
             // enlarging it, with a 16 px minimum per side. It then centres the element and clamps
             // it on screen. At 854x480 the limit is 96, so a 200x100 image becomes 96x48.
-            elementStore.loadTexture(name, info -> {
-                int maxSize = (int) (Math.min(field_22789, field_22790) * 0.2f);
+            elementStore.loadTexture(url, info -> {
+                int maxSize = (int) (Math.min(field_22789, field_22790) * ELEMENT_MAX_FRACTION);
                 float ratio = Math.min(1f, Math.min((float) maxSize / info.width, (float) maxSize / info.height));
                 entry.relWidth = Math.max(16, info.width * ratio);
                 entry.relHeight = Math.max(16, info.height * ratio);
@@ -319,15 +319,15 @@ public class HudLayoutScreen extends class_437 {
             });
         } else {
             if (editingElement >= 0 && editingElement < elements.size()) {
-                // Renaming keeps the current size and position, because the reload has no
+                // Changing the URL keeps the current size and position, because the reload has no
                 // callback. An index that no longer exists is ignored, but the editor still closes
                 // below.
-                elements.get(editingElement).url = name;
-                elementStore.loadTexture(name, null);
+                elements.get(editingElement).url = url;
+                elementStore.loadTexture(url, null);
             }
         }
         editingElement = -2;
-        nameField.method_1862(false);
+        urlField.method_1862(false);
     }
 
     private void removeElement(int index) {
@@ -346,7 +346,7 @@ public class HudLayoutScreen extends class_437 {
             slotY[i] = VfxConfig.getSlotRelY(i) * field_22790;
             slotSize[i] = Math.round(VfxConfig.getSlotRelSize(i) * field_22790);
         }
-        scalePercent = 75;
+        slotAlphaPercent = 75;
     }
 
     private void saveLayout() {
@@ -355,9 +355,9 @@ public class HudLayoutScreen extends class_437 {
             slotLayout.slots[i].relY = slotY[i] / field_22790;
             slotLayout.slots[i].relSize = slotSize[i] / (float) field_22790;
         }
-        slotLayout.slotAlpha = scalePercent;
-        slotLayout.buffTextScale = opacityPercent / 100f;
-        slotLayout.buffDisplayEnabled = snapEnabled;
+        slotLayout.slotAlpha = slotAlphaPercent;
+        slotLayout.buffTextScale = textScalePercent / 100f;
+        slotLayout.buffDisplayEnabled = buffDisplayEnabled;
         slotLayout.positioned = true;
         slotLayout.buffMapping.clear();
         for (String[] m : mapEntries) {
@@ -367,10 +367,10 @@ public class HudLayoutScreen extends class_437 {
                 slotLayout.buffMapping.put(m[0], m[1]);
             }
         }
-        // The slot layout is written before config.reset() is called.
+        // The slot layout is written before tickState.reset() is called.
         slotLayout.save();
 
-        config.reset();
+        tickState.reset();
 
         hudLayout.gifEnabled = elementsVisible;
         // The list is rebuilt from scratch, so elements removed in the editor are also removed
@@ -389,16 +389,16 @@ public class HudLayoutScreen extends class_437 {
         elementStore.reloadLayout();
     }
 
-    private boolean isConfigEnabled() {
-        return config != null && config.isEnabled();
+    private boolean isTickStateEnabled() {
+        return tickState != null && tickState.isEnabled();
     }
 
     private void applyEnabled(boolean enabled) {
-        if (config != null) {
+        if (tickState != null) {
             if (enabled) {
-                config.enable();
+                tickState.enable();
             } else {
-                config.disable();
+                tickState.disable();
             }
         }
         // Unlike the other settings, the enable toggle is applied and saved immediately rather
@@ -498,10 +498,10 @@ public class HudLayoutScreen extends class_437 {
         // hover and click checks.
         boolean active = panelAnimation >= 0.95f;
         int contentX = getPanelX() + PAD + PAD;
-        nameField.method_48229(contentX, field_22790 - PANEL_HEADER_H);
-        // The name field shows only when the panel is open, the elements tab is active and the
+        urlField.method_48229(contentX, field_22790 - NAME_FIELD_BOTTOM_OFFSET);
+        // The URL field shows only when the panel is open, the elements tab is active and the
         // editor is open.
-        nameField.method_1862(active && activeTab == 1 && editingElement >= -1);
+        urlField.method_1862(active && activeTab == TAB_ELEMENTS && editingElement >= -1);
 
         graphics.method_25294(0, 0, field_22789, field_22790, 0x70000000);
 
@@ -521,7 +521,7 @@ public class HudLayoutScreen extends class_437 {
 
     private void drawGrid(class_332 graphics) {
         // Every fourth grid line is brighter; with a grid of 16 that is every 64 px.
-        int subdiv = gridSize * PAD;
+        int subdiv = gridSize * 4;
         int faint = 0x10FFFFFF;
         int bold = 0x30FFFFFF;
         for (int x = 0; x < field_22789; x += gridSize) {
@@ -572,9 +572,9 @@ public class HudLayoutScreen extends class_437 {
 
         int halfW = (PANEL_WIDTH - PAD * 2 - PAD * 2) / 2;
         drawButton(graphics, contentX, TAB_ROW_Y, halfW, BUTTON_H,
-                StringDecoder.decodeString(903), activeTab == 0, showBtns && isInside(mouseX, mouseY, contentX, TAB_ROW_Y, halfW, BUTTON_H));
+                StringDecoder.decodeString(903), activeTab == TAB_SETTINGS, showBtns && isInside(mouseX, mouseY, contentX, TAB_ROW_Y, halfW, BUTTON_H));
         drawButton(graphics, contentX + halfW, TAB_ROW_Y, halfW, BUTTON_H,
-                StringDecoder.decodeString(904), activeTab == 1, showBtns && isInside(mouseX, mouseY, contentX + halfW, TAB_ROW_Y, halfW, BUTTON_H));
+                StringDecoder.decodeString(904), activeTab == TAB_ELEMENTS, showBtns && isInside(mouseX, mouseY, contentX + halfW, TAB_ROW_Y, halfW, BUTTON_H));
 
         graphics.method_25294(panelX + PAD, 36,
                 field_22789 - PAD, 37, 0x22AAAAAA);
@@ -604,7 +604,7 @@ public class HudLayoutScreen extends class_437 {
         graphics.method_25294(panelX + PAD, 55,
                 field_22789 - PAD, 56, 0x44AAAAAA);
 
-        if (activeTab == 0) {
+        if (activeTab == TAB_SETTINGS) {
             drawSettingsSection(graphics, panelX, contentX, contentW, mouseX, mouseY, showBtns);
         } else {
             drawElementSection(graphics, panelX, contentX, contentW, mouseX, mouseY, showBtns);
@@ -631,9 +631,9 @@ public class HudLayoutScreen extends class_437 {
         int sliderX = contentX + labelW;
         int sliderW = contentW - labelW;
 
-        // These row positions are repeated as literals in method_25402: the toggles at 82 and 138,
-        // the sliders at 99 and 155, and the last button at 171. Changing a step here means
-        // changing those hit boxes too.
+        // method_25402 hit-tests these rows through the row constants: the toggles at
+        // SECOND_ROW_Y + 1 and TOGGLE_ROW_Y + 1, the sliders at THIRD_ROW_Y and SLIDER_ROW_Y, and
+        // the last button at SAVE_ROW_Y. Changing a step here means changing those constants too.
         int y = 63;
         drawSectionHeader(graphics, panelX, y, StringDecoder.decodeString(907));
         y += ROW_STEP;
@@ -642,35 +642,35 @@ public class HudLayoutScreen extends class_437 {
         y += ROW_STEP;
         graphics.method_25303(field_22793, StringDecoder.decodeString(909),
                 contentX, y + 2, 0xFFCCCCCC);
-        boolean shov = showBtns && isInside(mouseX, mouseY, sliderX, y, sliderW, 12);
+        boolean alphaHovered = showBtns && isInside(mouseX, mouseY, sliderX, y, sliderW, 12);
         graphics.method_25294(sliderX, y, sliderX + sliderW, y + 12, 0x33FFFFFF);
         // The fill is at least 1 px so the marker stays visible at 0 %. With sliderW 112 (164 -
         // 52), 75 % fills 84 px.
-        int sw = Math.max(1, scalePercent * sliderW / 100);
-        graphics.method_25294(sliderX, y, sliderX + sw, y + 12, shov ? 0xBB5577CC : 0x995577CC);
-        graphics.method_25294(sliderX + sw - 1, y, sliderX + sw + 1, y + 12, 0xFFAABBFF);
-        String pstr = scalePercent + "%";
-        graphics.method_25303(field_22793, "§f" + pstr,
-                contentX + contentW - field_22793.method_1727(pstr) - 2, y + 2, 0xFFFFFFFF);
+        int alphaFillW = Math.max(1, slotAlphaPercent * sliderW / 100);
+        graphics.method_25294(sliderX, y, sliderX + alphaFillW, y + 12, alphaHovered ? 0xBB5577CC : 0x995577CC);
+        graphics.method_25294(sliderX + alphaFillW - 1, y, sliderX + alphaFillW + 1, y + 12, 0xFFAABBFF);
+        String alphaText = slotAlphaPercent + "%";
+        graphics.method_25303(field_22793, "§f" + alphaText,
+                contentX + contentW - field_22793.method_1727(alphaText) - 2, y + 2, 0xFFFFFFFF);
 
         y += 20;
         drawSectionHeader(graphics, panelX, y, StringDecoder.decodeString(910));
         y += ROW_STEP;
         graphics.method_25303(field_22793, StringDecoder.decodeString(911), contentX, y + 3, 0xFFCCCCCC);
-        drawToggle(graphics, mouseX, mouseY, y + 1, snapEnabled, showBtns);
+        drawToggle(graphics, mouseX, mouseY, y + 1, buffDisplayEnabled, showBtns);
         y += ROW_STEP;
         graphics.method_25303(field_22793, StringDecoder.decodeString(912),
                 contentX, y + 2, 0xFFCCCCCC);
-        boolean sthov = showBtns && isInside(mouseX, mouseY, sliderX, y, sliderW, 12);
+        boolean textScaleHovered = showBtns && isInside(mouseX, mouseY, sliderX, y, sliderW, 12);
         graphics.method_25294(sliderX, y, sliderX + sliderW, y + 12, 0x33FFFFFF);
         // This slider spans 50..200 %, so the fill is measured from 50; 125 % fills half the
         // track.
-        int stw = Math.max(1, (opacityPercent - 50) * sliderW / 150);
-        graphics.method_25294(sliderX, y, sliderX + stw, y + 12, sthov ? 0xBB5577CC : 0x995577CC);
-        graphics.method_25294(sliderX + stw - 1, y, sliderX + stw + 1, y + 12, 0xFFAABBFF);
-        String ostr = opacityPercent + "%";
-        graphics.method_25303(field_22793, "§f" + ostr,
-                contentX + contentW - field_22793.method_1727(ostr) - 2, y + 2, 0xFFFFFFFF);
+        int textScaleFillW = Math.max(1, (textScalePercent - 50) * sliderW / 150);
+        graphics.method_25294(sliderX, y, sliderX + textScaleFillW, y + 12, textScaleHovered ? 0xBB5577CC : 0x995577CC);
+        graphics.method_25294(sliderX + textScaleFillW - 1, y, sliderX + textScaleFillW + 1, y + 12, 0xFFAABBFF);
+        String textScaleText = textScalePercent + "%";
+        graphics.method_25303(field_22793, "§f" + textScaleText,
+                contentX + contentW - field_22793.method_1727(textScaleText) - 2, y + 2, 0xFFFFFFFF);
 
         y += 16;
         graphics.method_25303(field_22793, StringDecoder.decodeString(913), contentX, y + 3, 0xFFCCCCCC);
@@ -772,9 +772,9 @@ public class HudLayoutScreen extends class_437 {
         drawPlainButton(graphics, x, y, w, h, label, hov, false);
     }
 
-    private void drawPlainButton(class_332 g, int x, int y, int w, int h, String label, boolean hov, boolean primary) {
-        int bgFill = primary ? (hov ? 0xCC553322 : 0x88401818) : (hov ? 0xCC223355 : 0x88182840);
-        int border = primary ? (hov ? 0xFFCC4422 : 0xFF882211) : (hov ? 0xFF5577CC : 0xFF334477);
+    private void drawPlainButton(class_332 g, int x, int y, int w, int h, String label, boolean hov, boolean danger) {
+        int bgFill = danger ? (hov ? 0xCC553322 : 0x88401818) : (hov ? 0xCC223355 : 0x88182840);
+        int border = danger ? (hov ? 0xFFCC4422 : 0xFF882211) : (hov ? 0xFF5577CC : 0xFF334477);
         g.method_25294(x, y, x + w, y + h, bgFill);
         g.method_25294(x, y, x + w, y + 1, border);
         g.method_25294(x, y + h - 1, x + w, y + h, border);
@@ -807,12 +807,12 @@ public class HudLayoutScreen extends class_437 {
     private void drawSlots(class_332 graphics) {
         class_310 client = class_310.method_1551();
         class_746 player = client.field_1724;
-        float alpha = Math.max(0f, Math.min(1f, scalePercent / 100f));
+        float alpha = Math.max(0f, Math.min(1f, slotAlphaPercent / 100f));
         for (int i = 0; i < 4; i++) {
             int x = (int) slotX[i], y = (int) slotY[i], size = slotSize[i];
-            // Background alpha scales with scalePercent. At 75 % it is 120 when enabled and 60
+            // Background alpha scales with slotAlphaPercent. At 75 % it is 120 when enabled and 60
             // when disabled.
-            graphics.method_25294(x, y, x + size, y + size, (enabled ? 160 * scalePercent / 100 : 80 * scalePercent / 100) << 24);
+            graphics.method_25294(x, y, x + size, y + size, (enabled ? 160 * slotAlphaPercent / 100 : 80 * slotAlphaPercent / 100) << 24);
             // Slot i previews index i + 1. With no player, the fallback stack
             // class_1799.field_8037 is used.
             class_1799 stack = player != null ? player.method_31548().method_5438(i + 1)
@@ -828,7 +828,7 @@ public class HudLayoutScreen extends class_437 {
                 ItemAlphaContext.runWithScale(alpha, () -> graphics.method_51427(stack, -8, -8));
                 matrices.popMatrix();
             }
-            // scalePercent also sets the alpha of the border, the number and the handle.
+            // slotAlphaPercent also sets the alpha of the border, the number and the handle.
             int borderAlpha = (int) (alpha * 255);
             int borderBase;
             if (!enabled) {
@@ -913,9 +913,8 @@ public class HudLayoutScreen extends class_437 {
         // to the default handling.
         if (panelAnimation < 0.5f) return super.method_25401(mx, my, hDelta, vDelta);
         if (mx < getPanelX()) return super.method_25401(mx, my, hDelta, vDelta);
-        if (activeTab == 1) {
-            int editing = editingElement >= -1 ? 1 : 0;
-            int footerY = getFooterY(editing >= 1);
+        if (activeTab == TAB_ELEMENTS) {
+            int footerY = getFooterY(editingElement >= -1);
             int listH = footerY - LIST_TOP_Y;
             if (listH > 0) {
                 int maxScroll = Math.max(0, elements.size() * LIST_ROW_HEIGHT - listH);
@@ -953,17 +952,17 @@ public class HudLayoutScreen extends class_437 {
 
             int halfW = (PANEL_WIDTH - PAD * 2 - PAD * 2) / 2;
             if (isInside(mx, my, contentX, TAB_ROW_Y, halfW, BUTTON_H)) {
-                if (activeTab != 0) {
-                    activeTab = 0;
-                    // Switching tabs closes any open name editor.
-                    clearPreset();
+                if (activeTab != TAB_SETTINGS) {
+                    activeTab = TAB_SETTINGS;
+                    // Switching tabs closes any open URL editor.
+                    closeElementEditor();
                 }
                 return true;
             }
             if (isInside(mx, my, contentX + halfW, TAB_ROW_Y, halfW, BUTTON_H)) {
-                if (activeTab != 1) {
-                    activeTab = 1;
-                    clearPreset();
+                if (activeTab != TAB_ELEMENTS) {
+                    activeTab = TAB_ELEMENTS;
+                    closeElementEditor();
                 }
                 return true;
             }
@@ -977,41 +976,41 @@ public class HudLayoutScreen extends class_437 {
                 }
             }
 
-            if (activeTab == 0) {
+            if (activeTab == TAB_SETTINGS) {
                 int labelW = BIG_W;
                 int sliderX = contentX + labelW;
                 int sliderW = contentW - labelW;
                 int toggleX = field_22789 - 6 - TOGGLE_W;
                 if (isInside(mx, my,
-                        toggleX, 82, TOGGLE_W, 12)) {
+                        toggleX, SECOND_ROW_Y + 1, TOGGLE_W, 12)) {
                     enabled = !enabled;
                     // Applied to both features and saved immediately, unlike the other settings.
-                    FeatureToggles.setEnabled(config, elementStore, enabled);
+                    FeatureToggles.setEnabled(tickState, elementStore, enabled);
                     return true;
                 }
-                if (isInside(mx, my, sliderX, 99, sliderW, 12)) {
-                    draggingScale = true;
+                if (isInside(mx, my, sliderX, THIRD_ROW_Y, sliderW, 12)) {
+                    draggingAlpha = true;
                     // The track start and width are kept for the drag updates. The click position
                     // maps linearly, so the midpoint of a 112 px track gives 50.
-                    scaleDragStartX = sliderX;
-                    scaleDragWidth = sliderW;
-                    scalePercent = Math.max(0, Math.min(100, (int) Math.round((mx - sliderX) * 100.0 / sliderW)));
+                    alphaDragStartX = sliderX;
+                    alphaDragWidth = sliderW;
+                    slotAlphaPercent = Math.max(0, Math.min(100, (int) Math.round((mx - sliderX) * 100.0 / sliderW)));
                     return true;
                 }
-                if (isInside(mx, my, toggleX, 138, TOGGLE_W, 12)) {
-                    snapEnabled = !snapEnabled;
+                if (isInside(mx, my, toggleX, TOGGLE_ROW_Y + 1, TOGGLE_W, 12)) {
+                    buffDisplayEnabled = !buffDisplayEnabled;
                     return true;
                 }
-                if (isInside(mx, my, sliderX, 155, sliderW, 12)) {
-                    draggingOpacity = true;
-                    opacityDragStartX = sliderX;
-                    opacityDragWidth = sliderW;
+                if (isInside(mx, my, sliderX, SLIDER_ROW_Y, sliderW, 12)) {
+                    draggingTextScale = true;
+                    textScaleDragStartX = sliderX;
+                    textScaleDragWidth = sliderW;
                     // Maps the track to 50..200, so the midpoint gives 125.
-                    opacityPercent = Math.max(50, Math.min(200, 50 + (int) Math.round((mx - sliderX) * 150.0 / sliderW)));
+                    textScalePercent = Math.max(50, Math.min(200, 50 + (int) Math.round((mx - sliderX) * 150.0 / sliderW)));
                     return true;
                 }
                 int resetW = BIG_W;
-                if (isInside(mx, my, contentX + contentW - resetW, 171, resetW, 14)) {
+                if (isInside(mx, my, contentX + contentW - resetW, SAVE_ROW_Y, resetW, BUTTON_H)) {
                     // mapEntries is passed to PairListScreen with this screen as its parent.
                     // Because loading runs only once, this screen's list is not reloaded when it
                     // comes back, and saveLayout writes it on close.
@@ -1020,21 +1019,21 @@ public class HudLayoutScreen extends class_437 {
                 }
             }
 
-            if (activeTab == 1) {
-                int editing = editingElement >= -1 ? 1 : 0;
-                int listFooterY = getFooterY(editing >= 1);
-                if (isInside(mx, my, field_22789 - 6 - TOGGLE_W, 82, TOGGLE_W, 12)) {
+            if (activeTab == TAB_ELEMENTS) {
+                boolean editing = editingElement >= -1;
+                int listFooterY = getFooterY(editing);
+                if (isInside(mx, my, field_22789 - 6 - TOGGLE_W, SECOND_ROW_Y + 1, TOGGLE_W, 12)) {
                     elementsVisible = !elementsVisible;
                     return true;
                 }
                 // While the editor is open, the Add button is hidden and the row buttons are
                 // inactive; only commit and cancel respond.
-                if (editing == 0 && isInside(mx, my, contentX, 99, contentW, BUTTON_H)) {
-                    selectPreset(-1);
+                if (!editing && isInside(mx, my, contentX, THIRD_ROW_Y, contentW, BUTTON_H)) {
+                    openElementEditor(-1);
                     return true;
                 }
                 int listH = listFooterY - LIST_TOP_Y;
-                if (editing == 0 && listH > 0) {
+                if (!editing && listH > 0) {
                     for (int i = 0; i < elements.size(); i++) {
                         int rowY = LIST_TOP_Y + i * LIST_ROW_HEIGHT - listScroll;
                         if (rowY + LIST_ROW_HEIGHT <= LIST_TOP_Y || rowY >= listFooterY) continue;
@@ -1043,7 +1042,7 @@ public class HudLayoutScreen extends class_437 {
                         // Only the part of the row inside the clipped list area reacts.
                         if (my >= Math.max(rowY, LIST_TOP_Y) && my < Math.min(rowY + LIST_ROW_HEIGHT, listFooterY)) {
                             if (isInside(mx, my, editBtnX, rowY + 3, BUTTON_H, BUTTON_H)) {
-                                selectPreset(i);
+                                openElementEditor(i);
                                 return true;
                             }
                             if (isInside(mx, my, delBtnX, rowY + 3, BUTTON_H, BUTTON_H)) {
@@ -1052,15 +1051,15 @@ public class HudLayoutScreen extends class_437 {
                             }
                         }
                     }
-                } else if (editing != 0) {
+                } else if (editing) {
                     int btnW = (contentW - PAD) / 2;
                     if (isInside(mx, my, contentX, field_22790 - EDIT_BTN_OFFSET, btnW, BUTTON_H)) {
-                        commitName();
+                        commitUrl();
                         return true;
                     }
                     if (isInside(mx, my, contentX + btnW + PAD,
                             field_22790 - EDIT_BTN_OFFSET, btnW, BUTTON_H)) {
-                        clearPreset();
+                        closeElementEditor();
                         return true;
                     }
                 }
@@ -1076,7 +1075,7 @@ public class HudLayoutScreen extends class_437 {
                 // The resize handle lies inside the body rectangle, so it must be tested first.
                 if (isInside(mx, my, x + w - HANDLE_SIZE, y + h - HANDLE_SIZE, HANDLE_SIZE, HANDLE_SIZE)) {
                     selectedElement = i;
-                    draggingElement = true;
+                    resizingElement = true;
                     elementDragStartX = mx;
                     elementDragStartY = my;
                     elementStartW = el.relWidth;
@@ -1085,7 +1084,7 @@ public class HudLayoutScreen extends class_437 {
                 }
                 if (isInside(mx, my, x, y, w, h)) {
                     selectedElement = i;
-                    draggingElement = false;
+                    resizingElement = false;
                     elementDragStartX = mx;
                     elementDragStartY = my;
                     elementStartX = el.relX;
@@ -1097,7 +1096,7 @@ public class HudLayoutScreen extends class_437 {
                 int x = (int) slotX[i], y = (int) slotY[i], size = slotSize[i];
                 if (isInside(mx, my, x + size - HANDLE_SIZE, y + size - HANDLE_SIZE, HANDLE_SIZE, HANDLE_SIZE)) {
                     selectedSlot = i;
-                    draggingSlot = true;
+                    resizingSlot = true;
                     dragStartMouseX = mx;
                     dragStartMouseY = my;
                     dragStartSize = size;
@@ -1105,7 +1104,7 @@ public class HudLayoutScreen extends class_437 {
                 }
                 if (isInside(mx, my, x, y, size, size)) {
                     selectedSlot = i;
-                    draggingSlot = false;
+                    resizingSlot = false;
                     dragStartMouseX = mx;
                     dragStartMouseY = my;
                     dragStartSlotX = slotX[i];
@@ -1121,18 +1120,18 @@ public class HudLayoutScreen extends class_437 {
     public boolean method_25403(class_11909 click, double offsetX, double offsetY) {
         double mx = click.comp_4798(), my = click.comp_4799();
 
-        if (click.method_74245() == 0 && draggingScale) {
-            scalePercent = Math.max(0, Math.min(100, (int) Math.round((mx - scaleDragStartX) * 100.0 / scaleDragWidth)));
+        if (click.method_74245() == 0 && draggingAlpha) {
+            slotAlphaPercent = Math.max(0, Math.min(100, (int) Math.round((mx - alphaDragStartX) * 100.0 / alphaDragWidth)));
             return true;
         }
-        if (click.method_74245() == 0 && draggingOpacity) {
-            opacityPercent = Math.max(50, Math.min(200, 50 + (int) Math.round((mx - opacityDragStartX) * 150.0 / opacityDragWidth)));
+        if (click.method_74245() == 0 && draggingTextScale) {
+            textScalePercent = Math.max(50, Math.min(200, 50 + (int) Math.round((mx - textScaleDragStartX) * 150.0 / textScaleDragWidth)));
             return true;
         }
 
         if (click.method_74245() == 0 && selectedElement >= 0 && selectedElement < elements.size()) {
             GifConfig.GifEntry el = elements.get(selectedElement);
-            if (draggingElement) {
+            if (resizingElement) {
                 // Resize follows the mean of the horizontal and vertical movement and keeps the
                 // starting aspect ratio. Width is limited to 16..512 and height has a 16 px floor.
                 // A 100x50 element dragged by (+20, +10) becomes 115x57.5.
@@ -1159,11 +1158,11 @@ public class HudLayoutScreen extends class_437 {
         }
 
         if (click.method_74245() == 0 && selectedSlot >= 0) {
-            if (draggingSlot) {
+            if (resizingSlot) {
                 double delta = (mx - dragStartMouseX + my - dragStartMouseY) * 0.5;
                 // Slot size follows the mean drag distance, limited to 16..80 px. A 32 px slot
                 // dragged by (+10, +6) becomes 40.
-                slotSize[selectedSlot] = (int) Math.max(16, Math.min(80, dragStartSize + delta));
+                slotSize[selectedSlot] = (int) Math.max(16, Math.min(MAX_SLOT_SIZE, dragStartSize + delta));
             } else {
                 float x = dragStartSlotX + (float) (mx - dragStartMouseX);
                 float y = dragStartSlotY + (float) (my - dragStartMouseY);
@@ -1186,14 +1185,14 @@ public class HudLayoutScreen extends class_437 {
     public boolean method_25406(class_11909 click) {
         if (click.method_74245() == 0) {
             // Releasing the button ends every drag, and clearing the selection also drops the
-            // yellow highlight. draggingElement and draggingSlot are left unchanged because the
+            // yellow highlight. resizingElement and resizingSlot are left unchanged because the
             // next press sets them again.
             selectedSlot = -1;
             selectedElement = -1;
             guideX = -1;
             guideY = -1;
-            draggingScale = false;
-            draggingOpacity = false;
+            draggingAlpha = false;
+            draggingTextScale = false;
         }
         return super.method_25406(click);
     }
@@ -1201,14 +1200,14 @@ public class HudLayoutScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 input) {
         if (editingElement >= -1) {
-            // While the name editor is open, Enter commits and Escape cancels the edit instead of
+            // While the URL editor is open, Enter commits and Escape cancels the edit instead of
             // reaching the default key handling.
             if (input.comp_4795() == GLFW.GLFW_KEY_ENTER) {
-                commitName();
+                commitUrl();
                 return true;
             }
             if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
-                clearPreset();
+                closeElementEditor();
                 return true;
             }
         }

@@ -8,7 +8,7 @@ public class HudToggle implements Feature {
   /**
    * Unlike ScoreboardOverlay, this starts enabled without needing a call to enable().
    */
-  private boolean visible = true;
+  private boolean enabled = true;
 
   @Override
   public String getName() {
@@ -17,16 +17,16 @@ public class HudToggle implements Feature {
 
   @Override
   public void enable() {
-    this.visible = true;
+    this.enabled = true;
   }
 
   @Override
   public void disable() {
-    this.visible = false;
+    this.enabled = false;
   }
 
   @Override
   public boolean isEnabled() {
-    return visible;
+    return enabled;
   }
 }

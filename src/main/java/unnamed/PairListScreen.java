@@ -11,6 +11,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Generic screen for managing a list of {@code [key, value]} entries.
@@ -19,7 +20,6 @@ import net.minecraft.class_437;
 @Environment(EnvType.CLIENT)
 public class PairListScreen extends class_437 {
 	private static final int PANEL_WIDTH    = 320;
-	private static final int ROW_HEIGHT     = 22;
 	private static final int FIELD_HEIGHT   = 14;
 	private static final int HEADER_HEIGHT  = 20;
 	private static final int LIST_ROW_HEIGHT = 22;
@@ -55,7 +55,7 @@ public class PairListScreen extends class_437 {
 	private boolean editing = false;
 	private String statusMessage = StringDecoder.decodeString(20);
 
-	private class_342 nameField;
+	private class_342 keyField;
 	private class_342 valueField;
 
 	public PairListScreen(List<String[]> entries, class_437 parentScreen) {
@@ -71,10 +71,10 @@ public class PairListScreen extends class_437 {
 		int fieldWidth = PANEL_WIDTH / 2 - PADDING - PADDING - PADDING / 2;
 		int fieldY = field_22790 - FOOTER_HEIGHT - FIELD_HEIGHT - PADDING - BUTTON_HEIGHT - PADDING;
 
-		nameField = new class_342(field_22793, panelX + PADDING + PADDING, fieldY, fieldWidth, FIELD_HEIGHT, class_2561.method_43473());
-		nameField.method_1880(64);
-		nameField.method_1862(false);
-		this.method_37063(nameField);
+		keyField = new class_342(field_22793, panelX + PADDING + PADDING, fieldY, fieldWidth, FIELD_HEIGHT, class_2561.method_43473());
+		keyField.method_1880(64);
+		keyField.method_1862(false);
+		this.method_37063(keyField);
 
 		valueField = new class_342(field_22793, panelX + PADDING + PADDING + fieldWidth + PADDING, fieldY, fieldWidth, FIELD_HEIGHT, class_2561.method_43473());
 		valueField.method_1880(64);
@@ -89,17 +89,17 @@ public class PairListScreen extends class_437 {
 	private void startEditing() {
 		editing = true;
 		statusMessage = StringDecoder.decodeString(20);
-		nameField.method_1852(StringDecoder.decodeString(20));
+		keyField.method_1852(StringDecoder.decodeString(20));
 		valueField.method_1852(StringDecoder.decodeString(20));
-		nameField.method_25365(true);
-		nameField.method_1862(true);
+		keyField.method_25365(true);
+		keyField.method_1862(true);
 		valueField.method_1862(true);
 	}
 
 	private void cancelEditing() {
 		editing = false;
 		statusMessage = StringDecoder.decodeString(20);
-		nameField.method_1862(false);
+		keyField.method_1862(false);
 		valueField.method_1862(false);
 	}
 
@@ -108,10 +108,10 @@ public class PairListScreen extends class_437 {
 	 * form stays open, keeps the typed text and shows the message.
 	 */
 	private void confirmEdit() {
-		String name = nameField.method_1882().trim();
+		String key = keyField.method_1882().trim();
 		String value = valueField.method_1882().trim();
 
-		if (name.isEmpty()) {
+		if (key.isEmpty()) {
 			statusMessage = StringDecoder.decodeString(850);
 			return;
 		}
@@ -123,13 +123,13 @@ public class PairListScreen extends class_437 {
 		for (String[] existing : entries) {
 			// Keys compare exactly and case-sensitively after trimming, so "a" and "A" can both
 			// exist.
-			if (existing[0].equals(name)) {
+			if (existing[0].equals(key)) {
 				statusMessage = StringDecoder.decodeString(852);
 				return;
 			}
 		}
 
-		entries.add(new String[]{ name, value });
+		entries.add(new String[]{ key, value });
 		// The list is re-sorted by key after each add, so row indices shift. Delete hit-testing
 		// rebuilds rows from the current order on every click.
 		entries.sort(Comparator.comparing(entry -> entry[0]));
@@ -230,12 +230,11 @@ public class PairListScreen extends class_437 {
 			}
 			graphics.method_25303(field_22793, StringDecoder.decodeString(856), indentedX, formY - 10, 0xFFCCCCCC);
 
-			nameField.method_46419(formY);
-			nameField.method_1862(true);
+			keyField.method_46419(formY);
+			keyField.method_1862(true);
 			valueField.method_46419(formY);
 			valueField.method_1862(true);
 
-			int fieldWidth = (innerWidth - PADDING) / 2;
 			int saveCancelY = formY + FIELD_HEIGHT + PADDING;
 			// (304 - 4) / 2 = 150 each, leaving a 4-pixel gap between Save and Cancel.
 			int saveCancelWidth = (innerWidth - PADDING) / 2;
@@ -389,30 +388,30 @@ public class PairListScreen extends class_437 {
 
 	@Override
 	public boolean method_25404(class_11908 keyInput) {
-		// While editing, three codes are handled before super: 257 saves, 256 closes only the
-		// form, and 258 swaps between the two fields. All other keys go to super.
+		// While editing, three keys are handled before super: Enter saves, Escape closes only the
+		// form, and Tab swaps between the two fields. All other keys go to super.
 		if (editing) {
-			if (keyInput.comp_4795() == 257) {
+			if (keyInput.comp_4795() == GLFW.GLFW_KEY_ENTER) {
 				confirmEdit();
 				return true;
 			}
-			if (keyInput.comp_4795() == 256) {
+			if (keyInput.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
 				cancelEditing();
 				return true;
 			}
-			if (keyInput.comp_4795() == 258) {
-				if (nameField.method_25370()) {
-					nameField.method_25365(false);
+			if (keyInput.comp_4795() == GLFW.GLFW_KEY_TAB) {
+				if (keyField.method_25370()) {
+					keyField.method_25365(false);
 					valueField.method_25365(true);
 				} else {
 					valueField.method_25365(false);
-					nameField.method_25365(true);
+					keyField.method_25365(true);
 				}
 				return true;
 			}
 		}
-		// Outside editing, 256 returns to the parent screen.
-		if (keyInput.comp_4795() == 256) {
+		// Outside editing, Escape returns to the parent screen.
+		if (keyInput.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
 			close();
 			return true;
 		}

@@ -31,7 +31,7 @@ public final class SlotHighlighter {
         if (elapsed < 0 || elapsed > HOLD_MS + FADE_MS)
             return;
         // At 275 ms, progress is 1 - 175/350 = 0.5, alpha is 0.35 and alphaInt is 89.
-        float progress = elapsed <= HOLD_MS ? 1.0f : (1.0f - ((float) (elapsed - HOLD_MS) / (float) FADE_MS));
+        float progress = elapsed <= HOLD_MS ? 1.0f : (1.0f - ((float) (elapsed - HOLD_MS) / FADE_MS));
         float alpha = 0.7f * progress;
         int alphaInt = (int) (alpha * 255);
         int left = screenX + highlightedSlot.field_7873;
