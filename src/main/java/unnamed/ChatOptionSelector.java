@@ -31,7 +31,7 @@ public class ChatOptionSelector implements Feature {
     private static String lastMessage;
 
     /**
-     * Countdown that onLoad lowers by one per call. When it reaches zero, the collected options
+     * Countdown that onTick lowers by one per call. When it reaches zero, the collected options
      * are dropped.
      */
     private static final int TIMEOUT_TICKS = 240;
@@ -86,7 +86,7 @@ public class ChatOptionSelector implements Feature {
     }
 
     @Override
-    public void onLoad() {
+    public void onTick() {
         class_310 client = class_310.method_1551();
 
         // The check must run before captureContext, or a changed world, player or connection would

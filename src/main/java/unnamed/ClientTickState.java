@@ -21,12 +21,12 @@ public class ClientTickState extends ToggleFeature {
     }
 
     public VfxConfig getVfxConfig() {
-        return Modules.INSTANCE.chatModule;
+        return Modules.INSTANCE.vfxConfig;
     }
 
     /** Re-reads the slot layout from disk, replacing the shared instance. */
     public void reset() {
-        Modules.INSTANCE.chatModule = VfxConfig.getInstance();
+        Modules.INSTANCE.vfxConfig = VfxConfig.getInstance();
     }
 
     /**

@@ -15,7 +15,7 @@ public interface Feature {
     void enable();
     void disable();
     boolean isEnabled();
-    default void onLoad() {}
-    default void onUnload() {}
-    default void registerCommands(LiteralArgumentBuilder<FabricClientCommandSource> dispatcher) {}
+    default void onTick() {}
+    default void onInit() {}
+    default void registerCommands(LiteralArgumentBuilder<FabricClientCommandSource> builder) {}
 }

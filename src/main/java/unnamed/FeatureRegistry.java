@@ -13,7 +13,7 @@ import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 /**
  * Central registry for features.
  * <p>
- * Features are enabled when registered; reset, command registration and
+ * Features are enabled when registered; init, command registration and
  * per-tick calls are dispatched to them through this registry.
  */
 @Environment(EnvType.CLIENT)
@@ -26,7 +26,7 @@ public class FeatureRegistry {
 
     /**
      * Registers features in this order. HudRenderer's constructor reads
-     * Modules.INSTANCE.screenModule, so that field must be set before this runs.
+     * Modules.INSTANCE.gifConfig, so that field must be set before this runs.
      */
     public static void registerAll() {
         FeatureRegistry.register(new DebugModule());
@@ -78,10 +78,10 @@ public class FeatureRegistry {
         return null;
     }
 
-    /** Resets all registered features. */
-    public static void resetAll() {
-        // onUnload reaches every feature, enabled or not.
-        for (Feature f : features) f.onUnload();
+    /** Initialises all registered features once, at start. */
+    public static void initAll() {
+        // onInit reaches every feature, enabled or not.
+        for (Feature f : features) f.onInit();
     }
 
     /** Registers commands from all registered features into the shared builder. */
@@ -92,8 +92,8 @@ public class FeatureRegistry {
     /** Dispatches per-tick maintenance to enabled features. */
     public static void tickAll() {
         for (Feature f : features) {
-            // Only enabled features receive onLoad.
-            if (f.isEnabled()) f.onLoad();
+            // Only enabled features receive onTick.
+            if (f.isEnabled()) f.onTick();
         }
     }
 }

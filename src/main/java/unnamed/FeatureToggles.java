@@ -40,7 +40,7 @@ public final class FeatureToggles {
 
         // The fallback config is always saved, so the choice persists even when both arguments are
         // null.
-        Modules.INSTANCE.fallbackConfig.setAllFeatures(enabled);
-        Modules.INSTANCE.fallbackConfig.save();
+        Modules.INSTANCE.modConfig.setModelVfxEnabled(enabled);
+        Modules.INSTANCE.modConfig.save();
     }
 }

@@ -403,8 +403,8 @@ public class HudLayoutScreen extends class_437 {
         }
         // Unlike the other settings, the enable toggle is applied and saved immediately rather
         // than on close.
-        Modules.INSTANCE.fallbackConfig.setAllFeatures(enabled);
-        Modules.INSTANCE.fallbackConfig.save();
+        Modules.INSTANCE.modConfig.setModelVfxEnabled(enabled);
+        Modules.INSTANCE.modConfig.save();
     }
 
     @Override

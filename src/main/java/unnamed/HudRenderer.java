@@ -40,7 +40,7 @@ public class HudRenderer implements Feature, ItemRenderListener {
     private final Set<String> failedKeys = ConcurrentHashMap.newKeySet();
 
     public HudRenderer() {
-        this.layout = Modules.INSTANCE.screenModule;
+        this.layout = Modules.INSTANCE.gifConfig;
     }
 
     @Override public String getName() { return StringDecoder.decodeString(190); }
@@ -56,8 +56,8 @@ public class HudRenderer implements Feature, ItemRenderListener {
      * Failure state is kept for URLs still in use, so a blocked URL stays blocked across reloads.
      */
     public void reloadLayout() {
-        Modules.INSTANCE.screenModule = GifConfig.getInstance();
-        this.layout = Modules.INSTANCE.screenModule;
+        Modules.INSTANCE.gifConfig = GifConfig.getInstance();
+        this.layout = Modules.INSTANCE.gifConfig;
         Set<String> activeUrls = new HashSet<>();
         for (GifConfig.GifEntry e : layout.gifs) activeUrls.add(e.url);
         textures.entrySet().removeIf(entry -> {

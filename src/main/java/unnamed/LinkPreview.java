@@ -111,7 +111,7 @@ public class LinkPreview implements Feature {
     }
 
     @Override
-    public void onUnload() {
+    public void onInit() {
         // fire after whichever screen is current on init, only register on ChatScreen instances
         ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
             if (!(screen instanceof class_408)) return;

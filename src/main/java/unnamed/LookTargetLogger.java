@@ -63,7 +63,7 @@ public class LookTargetLogger implements Feature {
      * activation logs the current snapshot again.
      */
     @Override
-    public void onLoad() {
+    public void onTick() {
         boolean active = DebugModule.isDebugMode();
         if (!enabled || !active) {
             if (wasActive) {

@@ -26,7 +26,7 @@ public class ModConfig extends JsonConfig {
 
     private static final int CURRENT_VERSION = 1;
 
-    public static Path getConfigPath2() {
+    public static Path getFilePath() {
         return configPath;
     }
 
@@ -98,7 +98,7 @@ public class ModConfig extends JsonConfig {
      * Writes all three keys so that isModelVfxEnabled reflects the new value whichever branch it
      * takes.
      */
-    public void setAllFeatures(boolean enabled) {
+    public void setModelVfxEnabled(boolean enabled) {
         featureEnabled.put(StringDecoder.decodeString(331), enabled);
         featureEnabled.put(StringDecoder.decodeString(237), enabled);
         featureEnabled.put(StringDecoder.decodeString(190), enabled);
@@ -106,10 +106,10 @@ public class ModConfig extends JsonConfig {
 
     /**
      * Only disables features. A feature that is already disabled is never re-enabled here. Reads
-     * fallbackConfig, not a freshly loaded instance.
+     * modConfig, not a freshly loaded instance.
      */
     public static void syncFeatures(List<Feature> features) {
-        ModConfig config = Modules.INSTANCE.fallbackConfig;
+        ModConfig config = Modules.INSTANCE.modConfig;
         for (Feature feature : features) {
             if (!config.isFeatureEnabled(feature.getName())) {
                 feature.disable();

@@ -8,22 +8,22 @@ public final class Modules {
     public static final Modules INSTANCE = new Modules();
 
     /**
-     * Every field stays null until init runs. FeatureToggles.setEnabled reads fallbackConfig, so
+     * Every field stays null until init runs. FeatureToggles.setEnabled reads modConfig, so
      * init must come first.
      */
-    public ModConfig fallbackConfig;
-    public VfxConfig chatModule;
-    public GifConfig screenModule;
+    public ModConfig modConfig;
+    public VfxConfig vfxConfig;
+    public GifConfig gifConfig;
     public BuffHudConfig buffHud;
-    public JsonConfig2 copyModule;
+    public ProfileMapConfig profileMaps;
 
     private Modules() {}
 
     public void init() {
-        fallbackConfig = ModConfig.getInstance();
-        chatModule = VfxConfig.getInstance();
-        screenModule = GifConfig.getInstance();
+        modConfig = ModConfig.getInstance();
+        vfxConfig = VfxConfig.getInstance();
+        gifConfig = GifConfig.getInstance();
         buffHud = BuffHudConfig.getInstance();
-        copyModule = JsonConfig2.load();
+        profileMaps = ProfileMapConfig.load();
     }
 }

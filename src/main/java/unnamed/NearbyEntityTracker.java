@@ -32,7 +32,7 @@ public class NearbyEntityTracker extends ToggleFeature {
     private int revision = 0;
 
     @Override
-    public void onLoad() {
+    public void onTick() {
         class_310 client = class_310.method_1551();
         List<EntityGroup> found = new ArrayList<>();
         List<List<Integer>> foundLayout = new ArrayList<>();

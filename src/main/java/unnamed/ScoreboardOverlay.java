@@ -103,13 +103,13 @@ public class ScoreboardOverlay implements Feature, ItemRenderListener {
 	}
 
 	@Override
-	public void onUnload() {
+	public void onInit() {
 		// Registers a tick-end listener that rebuilds the entries each client tick.
 		ClientTickEvents.END_CLIENT_TICK.register(client -> updateEntries());
 	}
 
 	@Override
-	public void onLoad() {
+	public void onTick() {
 	}
 
 	/** Adds the sub-command that opens the buff HUD editor on this overlay, hidden like the others. */

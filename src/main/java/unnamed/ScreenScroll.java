@@ -67,7 +67,7 @@ public class ScreenScroll implements Feature {
     }
 
     @Override
-    public void onUnload() {
+    public void onInit() {
         ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
             if (!(screen instanceof class_465)) return;
 

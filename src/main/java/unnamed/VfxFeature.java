@@ -71,7 +71,7 @@ public class VfxFeature implements Feature {
         this.enabled = true;
         // Points at the shared fallback config; reloadConfig must re-point this after replacing
         // that config.
-        this.settings = Modules.INSTANCE.fallbackConfig.modelVfx;
+        this.settings = Modules.INSTANCE.modConfig.modelVfx;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class VfxFeature implements Feature {
     }
 
     @Override
-    public void onLoad() {
+    public void onTick() {
         // isActive() is true when settings are absent or debugModeOnly is set.
         if (!enabled || (isActive() && !DebugModule.isDebugMode())) {
             if (cacheDirty) {
@@ -163,14 +163,14 @@ public class VfxFeature implements Feature {
     public void reloadConfig() {
         // Replaces the shared config object, so settings must be re-read or it would keep the old
         // rules.
-        Modules.INSTANCE.fallbackConfig = ModConfig.getInstance();
-        this.settings = Modules.INSTANCE.fallbackConfig.modelVfx;
+        Modules.INSTANCE.modConfig = ModConfig.getInstance();
+        this.settings = Modules.INSTANCE.modConfig.modelVfx;
         clearCaches();
     }
 
     /** Path of the config file as text, shown by a command. */
     public String describe() {
-        return ModConfig.getConfigPath2().toString();
+        return ModConfig.getFilePath().toString();
     }
 
     // ── Render-path helpers ───────────────────────────────────────────────
@@ -255,12 +255,12 @@ public class VfxFeature implements Feature {
     private void ensureSettings() {
         // Stays null if the fallback config has no modelVfx; callers treat that as "no rules".
         if (settings == null) {
-            settings = Modules.INSTANCE.fallbackConfig.modelVfx;
+            settings = Modules.INSTANCE.modConfig.modelVfx;
         }
     }
 
     private void saveConfig() {
-        Modules.INSTANCE.fallbackConfig.save();
+        Modules.INSTANCE.modConfig.save();
     }
 
     /** Returns (and creates if missing) the default rule. */

@@ -39,14 +39,14 @@ class EditorsTest {
     @Test
     void layoutEditorMovesSnapsAndResizesSlotsAndSavesItsSettingsOnClose() throws Exception {
         Game.freshWorld();
-        VfxConfig before = Modules.INSTANCE.chatModule;
+        VfxConfig before = Modules.INSTANCE.vfxConfig;
         openLayoutEditor();
         Game.run("click 340 310", "drag 360 330", "release 360 330");
         Game.run("click 382 351", "drag 392 357", "release 392 357");
         openPanel();
         Game.run("click 790 105", "release 790 105", "click 790 160", "release 790 160", "click 830 144");
         Game.run("click 830 88");
-        assertFalse(Modules.INSTANCE.fallbackConfig.isModelVfxEnabled());
+        assertFalse(Modules.INSTANCE.modConfig.isModelVfxEnabled());
         assertFalse(ModConfig.getInstance().isModelVfxEnabled(), "the switch is saved at once");
         assertFalse(FeatureRegistry.get(HudRenderer.class).isEnabled(), "and turns the element HUD off too");
         Game.run("click 830 88");
@@ -59,8 +59,8 @@ class EditorsTest {
         assertEquals(50, saved.slotAlpha);
         assertEquals(1.25f, saved.buffTextScale, 1e-6);
         assertFalse(saved.buffDisplayEnabled);
-        assertNotSame(before, Modules.INSTANCE.chatModule);
-        assertEquals(50, Modules.INSTANCE.chatModule.slotAlpha);
+        assertNotSame(before, Modules.INSTANCE.vfxConfig);
+        assertEquals(50, Modules.INSTANCE.vfxConfig.slotAlpha);
         assertTrue(ModConfig.getInstance().isModelVfxEnabled());
     }
 
@@ -70,7 +70,7 @@ class EditorsTest {
         player.method_31548().method_5447(1, new class_1799(class_1792.byId("stone"), 1));
         player.method_7357().set(class_1792.byId("stone"), 100);
         Game.run("key k", "move 400 100");
-        VfxConfig.Slot slot = Modules.INSTANCE.chatModule.slots[0];
+        VfxConfig.Slot slot = Modules.INSTANCE.vfxConfig.slots[0];
         int x = Math.round(slot.relX * 854) + 5;
         int y = (int) (slot.relY * 480);
         int cooling = Game.pixel(x, y);

@@ -108,7 +108,7 @@ class EntityTest {
     @Test
     void itemDisplaysMatchingTheFirstEnabledRuleAreDrawnWithItsAlpha() {
         VfxFeature vfx = FeatureRegistry.get(VfxFeature.class);
-        ItemDisplayConfig config = Modules.INSTANCE.fallbackConfig.modelVfx;
+        ItemDisplayConfig config = Modules.INSTANCE.modConfig.modelVfx;
         ItemDisplayConfig.ItemDisplayRule off = ItemDisplayConfig.createDefaultRule();
         off.enabled = false;
         off.pattern = "minecraft:glowing";

@@ -22,11 +22,11 @@ class StartTest {
                 ChatCopier.class, HudToggle.class, ChatLinkFormatter.class, ChatFeatureHandler.class,
                 ClientTickState.class, HudRenderer.class, ChestScreenHandler.class, ScoreboardOverlay.class, MiscFeature.class);
         assertEquals(expected, FeatureRegistry.getFeatures().subList(0, 20).stream().map(Object::getClass).toList());
-        assertNotNull(Modules.INSTANCE.fallbackConfig);
-        assertNotNull(Modules.INSTANCE.chatModule);
-        assertNotNull(Modules.INSTANCE.screenModule);
+        assertNotNull(Modules.INSTANCE.modConfig);
+        assertNotNull(Modules.INSTANCE.vfxConfig);
+        assertNotNull(Modules.INSTANCE.gifConfig);
         assertNotNull(Modules.INSTANCE.buffHud);
-        assertNotNull(Modules.INSTANCE.copyModule);
+        assertNotNull(Modules.INSTANCE.profileMaps);
         assertTrue(Game.HOST.dispatcher.getRoot().getChildren().stream().anyMatch(node -> node.getName().equals("#5")));
         class_304.press(GLFW.GLFW_KEY_K);
         assertTrue(ClientCommands.consumeToggle());

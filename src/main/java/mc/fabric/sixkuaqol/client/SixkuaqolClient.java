@@ -49,8 +49,8 @@ public class SixkuaqolClient implements ClientModInitializer {
 		Modules.INSTANCE.init();
 		FeatureRegistry.registerAll();
 		ModConfig.syncFeatures(FeatureRegistry.getFeatures());
-		// Reset runs after the config sync, so every feature starts from the synced settings.
-		FeatureRegistry.resetAll();
+		// Init runs after the config sync, so every feature starts from the synced settings.
+		FeatureRegistry.initAll();
 		ClientCommands.registerKeyBinding();
 		ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) -> ClientCommands.registerCommands(dispatcher));
 		registerChatEvents();

@@ -21,7 +21,7 @@ import net.fabricmc.loader.api.FabricLoader;
  * Per-profile string maps stored in one JSON file, with a flat legacy layout accepted on read.
  */
 @Environment(EnvType.CLIENT)
-public class JsonConfig2 {
+public class ProfileMapConfig {
     private static final Path path = FabricLoader.getInstance().getConfigDir().resolve(StringDecoder.decodeString(797));
     private static final Type nestedType = new TypeToken<Map<String, Map<String, Map<String, String>>>>() {}.getType();
     private static final Type flatType = new TypeToken<Map<String, Map<String, String>>>() {}.getType();
@@ -31,8 +31,8 @@ public class JsonConfig2 {
      * A missing file, a non-object root or any read or parse error gives an empty config. Errors
      * are not reported.
      */
-    public static JsonConfig2 load() {
-        JsonConfig2 result = new JsonConfig2();
+    public static ProfileMapConfig load() {
+        ProfileMapConfig result = new ProfileMapConfig();
         if (!Files.exists(path)) {
             return result;
         }
