@@ -22,9 +22,9 @@ public class AlphaVertexConsumer implements class_4588 {
     }
 
     @Override
-    public void method_22919(class_4587.class_4665 entry, class_777 quad, float f0, float f1, float f2, float f3, int i0, int i1) {
-        // The fourth float argument is scaled by the same factor.
-        delegate.method_22919(entry, quad, f0, f1, f2, f3 * alpha, i0, i1);
+    public void method_22919(class_4587.class_4665 entry, class_777 quad, float red, float green, float blue, float alpha, int light, int overlay) {
+        // The quad's alpha is scaled by the same factor.
+        delegate.method_22919(entry, quad, red, green, blue, alpha * this.alpha, light, overlay);
     }
 
     @Override
@@ -38,15 +38,15 @@ public class AlphaVertexConsumer implements class_4588 {
     @Override
     public class_4588 method_1336(int r, int g, int b, int a) {
         // Rounds to nearest. With a = 201 and alpha 0.5, 100.5 + 0.5 becomes 101.
-        this.delegate.method_1336(r, g, b, (int)((float)a * this.alpha + 0.5F));
+        this.delegate.method_1336(r, g, b, (int)(a * this.alpha + 0.5F));
         return this;
     }
 
     @Override
-    public class_4588 method_39415(int i) {
+    public class_4588 method_39415(int argb) {
         // Unpacks the top byte as alpha and routes through method_1336, so packed colors are
         // scaled too.
-        return this.method_1336(i >> 16 & 255, i >> 8 & 255, i & 255, i >> 24 & 255);
+        return this.method_1336(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >> 24 & 255);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class AlphaVertexConsumer implements class_4588 {
     }
 
     @Override
-    public class_4588 method_22921(int i, int j) {
-        this.delegate.method_22921(i, j);
+    public class_4588 method_22921(int u, int v) {
+        this.delegate.method_22921(u, v);
         return this;
     }
 

@@ -31,41 +31,41 @@ import org.joml.Quaternionf;
 
 /**
  * Forwards every call to the delegate unchanged. The one exception is method_73480, which also
- * reports the item state to the callback. partialTick is fixed at construction, so one instance
- * serves a single frame's value.
+ * reports the item batch to the callback with the alpha, which is fixed at construction, so one
+ * instance serves a single render state's value.
  */
 @Environment(EnvType.CLIENT)
 public class DelegatingRenderCommandQueue implements class_11659 {
     private final class_11659 delegate;
-    private final float partialTick;
+    private final float alpha;
     private final VfxFeature callback;
 
-    public DelegatingRenderCommandQueue(class_11659 delegate, float partialTick, VfxFeature callback) {
+    public DelegatingRenderCommandQueue(class_11659 delegate, float alpha, VfxFeature callback) {
         this.delegate = delegate;
-        this.partialTick = partialTick;
+        this.alpha = alpha;
         this.callback = callback;
     }
 
     /**
      * The cast is unchecked, so a node of any other type throws ClassCastException here.
      */
-    public class_11788 getNode(int layer) {
-        return (class_11788) delegate.method_73529(layer);
+    public class_11788 getNode(int order) {
+        return (class_11788) delegate.method_73529(order);
     }
 
     @Override
-    public void method_73479(class_4587 matrices, float alpha, List<class_10017.class_11680> result) {
-        delegate.method_73479(matrices, alpha, result);
+    public void method_73479(class_4587 matrices, float radius, List<class_10017.class_11680> pieces) {
+        delegate.method_73479(matrices, radius, pieces);
     }
 
     @Override
-    public void method_73482(class_4587 matrices, class_243 pos, int blackoutColor, class_2561 nameTag, boolean isTranslucent, int lightCoords, double squaredDistanceToCamera, class_12075 state) {
-        delegate.method_73482(matrices, pos, blackoutColor, nameTag, isTranslucent, lightCoords, squaredDistanceToCamera, state);
+    public void method_73482(class_4587 matrices, class_243 pos, int y, class_2561 label, boolean notSneaking, int light, double squaredDistance, class_12075 camera) {
+        delegate.method_73482(matrices, pos, y, label, notSneaking, light, squaredDistance, camera);
     }
 
     @Override
-    public void method_73478(class_4587 matrices, float x, float y, class_5481 text, boolean hasShadow, class_327.class_6415 layerType, int color, int backgroundColor, int blackoutColor, int lightCoords) {
-        delegate.method_73478(matrices, x, y, text, hasShadow, layerType, color, backgroundColor, blackoutColor, lightCoords);
+    public void method_73478(class_4587 matrices, float x, float y, class_5481 text, boolean shadow, class_327.class_6415 layerType, int light, int color, int backgroundColor, int outlineColor) {
+        delegate.method_73478(matrices, x, y, text, shadow, layerType, light, color, backgroundColor, outlineColor);
     }
 
     @Override
@@ -74,18 +74,18 @@ public class DelegatingRenderCommandQueue implements class_11659 {
     }
 
     @Override
-    public void method_73486(class_4587 matrices, class_10017.class_10018 params) {
-        delegate.method_73486(matrices, params);
+    public void method_73486(class_4587 matrices, class_10017.class_10018 leash) {
+        delegate.method_73486(matrices, leash);
     }
 
     @Override
-    public <S> void method_73490(class_3879<? super S> model, S state, class_4587 matrices, class_1921 renderType, int blackoutColor, int sprite, int lightCoords, class_1058 overlay, int outlineColor, class_11683.class_11792 crumblingOverlay) {
-        delegate.method_73490(model, state, matrices, renderType, blackoutColor, sprite, lightCoords, overlay, outlineColor, crumblingOverlay);
+    public <S> void method_73490(class_3879<? super S> model, S state, class_4587 matrices, class_1921 layer, int light, int overlay, int tint, class_1058 sprite, int outlineColor, class_11683.class_11792 crumbling) {
+        delegate.method_73490(model, state, matrices, layer, light, overlay, tint, sprite, outlineColor, crumbling);
     }
 
     @Override
-    public void method_73494(class_630 modelPart, class_4587 matrices, class_1921 renderType, int lightCoords, int overlayCoords, class_1058 sprite, boolean tinted, boolean hasFoil, int sheetData, class_11683.class_11792 crumblingOverlay, int order) {
-        delegate.method_73494(modelPart, matrices, renderType, lightCoords, overlayCoords, sprite, tinted, hasFoil, sheetData, crumblingOverlay, order);
+    public void method_73494(class_630 part, class_4587 matrices, class_1921 layer, int light, int overlay, class_1058 sprite, boolean sheeted, boolean glint, int tint, class_11683.class_11792 crumbling, int outlineColor) {
+        delegate.method_73494(part, matrices, layer, light, overlay, sprite, sheeted, glint, tint, crumbling, outlineColor);
     }
 
     @Override
@@ -104,22 +104,22 @@ public class DelegatingRenderCommandQueue implements class_11659 {
     }
 
     @Override
-    public void method_73480(class_4587 matrices, class_811 displayContext, int lightCoords, int overlayCoords, int outlineColors, int[] tintLayers, List<class_777> quads, class_1921 particleRenderType, class_10444.class_10445 renderData) {
+    public void method_73480(class_4587 matrices, class_811 displayContext, int light, int overlay, int outlineColor, int[] tints, List<class_777> quads, class_1921 layer, class_10444.class_10445 glint) {
         // Node 0 is read before forwarding, so the callback receives the node that was current
         // when this submit arrived. A null or non-class_11788 node is skipped without an
         // exception, unlike getNode.
         class_11785 before = delegate.method_73529(0);
-        delegate.method_73480(matrices, displayContext, lightCoords, overlayCoords, outlineColors, tintLayers, quads, particleRenderType, renderData);
-        if (before instanceof class_11788 itemState) {
-            // Runs only after the delegate has queued the item, so the callback sees the state
+        delegate.method_73480(matrices, displayContext, light, overlay, outlineColor, tints, quads, layer, glint);
+        if (before instanceof class_11788 batch) {
+            // Runs only after the delegate has queued the item, so the callback sees the batch
             // after submission.
-            callback.recordItemAlpha(itemState, partialTick);
+            callback.recordItemAlpha(batch, alpha);
         }
     }
 
     @Override
-    public void method_73487(class_4587 matrices, class_10017 model, class_10933 state) {
-        delegate.method_73487(matrices, model, state);
+    public void method_73487(class_4587 matrices, class_10017 state, class_10933 part) {
+        delegate.method_73487(matrices, state, part);
     }
 
     @Override

@@ -100,22 +100,22 @@ public final class ItemAlphaContext {
      * Records the alpha scale keyed by the last element of the command's list;
      * scales of 0.999 and above are not recorded.
      */
-    public static void setLastScale(class_11788 commandForm, float scale) {
+    public static void setLastScale(class_11788 batch, float scale) {
         // Scales of 0.999 and above count as fully opaque and are not stored; lookups then return
         // 1.0.
         if (scale >= 0.999f) return;
-        List<?> layerList = commandForm.method_73522();
-        if (layerList.isEmpty()) return;
-        Object layerRef = layerList.get(layerList.size() - 1);
-        scaleByObject.put(layerRef, scale);
+        List<?> queuedItems = batch.method_73522();
+        if (queuedItems.isEmpty()) return;
+        Object lastItem = queuedItems.get(queuedItems.size() - 1);
+        scaleByObject.put(lastItem, scale);
     }
 
     /**
      * Retrieves and removes the alpha scale for the given reference.
      */
-    public static float consumeScale(Object layerRef) {
+    public static float consumeScale(Object itemKey) {
         // Removing on read means each recorded scale is applied only once.
-        Float scale = scaleByObject.remove(layerRef);
+        Float scale = scaleByObject.remove(itemKey);
         return scale == null ? 1.0f : scale;
     }
 }

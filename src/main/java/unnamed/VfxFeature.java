@@ -35,8 +35,8 @@ public class VfxFeature implements Feature {
     private static final float DEFAULT_ALPHA = 0.35f;
 
     /**
-     * Weak keys let an entity's entry go away once nothing else holds the entity. The synchronized
-     * wrapper guards single calls only.
+     * Weak keys let a render state's entry go away once nothing else holds the state. The
+     * synchronized wrapper guards single calls only.
      */
     private final Map<class_10038, Float> entityAlphas = Collections.synchronizedMap(new WeakHashMap<>());
     /**
@@ -88,8 +88,7 @@ public class VfxFeature implements Feature {
 
     @Override
     public void onTick() {
-        // isActive() is true when settings are absent or debugModeOnly is set.
-        if (!enabled || (isActive() && !DebugModule.isDebugMode())) {
+        if (!enabled || (requiresDebugMode() && !DebugModule.isDebugMode())) {
             if (cacheDirty) {
                 clearCaches();
             }
@@ -100,27 +99,27 @@ public class VfxFeature implements Feature {
     }
 
     /**
-     * Computes the alpha for the given render state and records it for the
-     * entity, so that {@link #wrapRenderState} can pick it up later.
+     * Computes the alpha for the given entity and records it for its render
+     * state, so that {@link #wrapRenderState} can pick it up later.
      */
-    public static void applyEntityAlpha(class_8113.class_8122 state, class_10038 entity) {
+    public static void applyEntityAlpha(class_8113.class_8122 entity, class_10038 renderState) {
         // The static entry points go through the registry, so an unregistered feature makes them
         // do nothing.
         final VfxFeature instance = FeatureRegistry.get(VfxFeature.class);
         if (instance != null) {
-            instance.recordEntityAlpha(state, entity);
+            instance.recordEntityAlpha(entity, renderState);
         }
     }
 
     /**
      * Returns an alpha-applying wrapper over {@code base} when an alpha below 1
-     * was recorded for the entity, otherwise returns {@code base} untouched.
+     * was recorded for the render state, otherwise returns {@code base} untouched.
      */
-    public static class_11659 wrapRenderState(class_10038 entity, class_11659 base) {
+    public static class_11659 wrapRenderState(class_10038 renderState, class_11659 base) {
         final VfxFeature instance = FeatureRegistry.get(VfxFeature.class);
         // No registered instance means rendering proceeds unwrapped.
         if (instance == null) return base;
-        return instance.wrapState(entity, base);
+        return instance.wrapState(renderState, base);
     }
 
     /**
@@ -139,7 +138,7 @@ public class VfxFeature implements Feature {
      * rule, returns 0.35 (the module's default opacity).
      */
     public float getAlpha() {
-        final ItemDisplayConfig.ItemDisplayRule rule = findSlot();
+        final ItemDisplayConfig.ItemDisplayRule rule = findDefaultRule();
         // Falls back to 0.35 both when no default rule exists and when settings are missing.
         return rule == null ? DEFAULT_ALPHA : rule.alpha;
     }
@@ -150,7 +149,7 @@ public class VfxFeature implements Feature {
      * clears the caches.
      */
     public void setAlpha(float alpha) {
-        final ItemDisplayConfig.ItemDisplayRule rule = getOrCreateSlot();
+        final ItemDisplayConfig.ItemDisplayRule rule = getOrCreateDefaultRule();
         if (rule == null) return;
         // Clamps into [0, 1], e.g. 1.4 becomes 1.0 and -0.2 becomes 0.0.
         rule.alpha = Math.max(0.0f, Math.min(1.0f, alpha));
@@ -175,18 +174,18 @@ public class VfxFeature implements Feature {
 
     // ── Render-path helpers ───────────────────────────────────────────────
 
-    private void recordEntityAlpha(class_8113.class_8122 state, class_10038 entity) {
-        final float a = computeAlpha(state);
+    private void recordEntityAlpha(class_8113.class_8122 entity, class_10038 renderState) {
+        final float a = computeAlpha(entity);
         // A fully opaque result needs no wrapper; drop any stale entry instead.
         if (a >= 0.999f) {
-            entityAlphas.remove(entity);
+            entityAlphas.remove(renderState);
             return;
         }
-        entityAlphas.put(entity, a);
+        entityAlphas.put(renderState, a);
     }
 
-    private class_11659 wrapState(class_10038 entity, class_11659 base) {
-        final Float alpha = entityAlphas.get(entity);
+    private class_11659 wrapState(class_10038 renderState, class_11659 base) {
+        final Float alpha = entityAlphas.get(renderState);
         // Same 0.999 threshold as recordEntityAlpha, so both sides agree on what is opaque.
         if (alpha == null || alpha >= 0.999f) return base;
         return new DelegatingRenderCommandQueue(base, alpha, this);
@@ -196,13 +195,13 @@ public class VfxFeature implements Feature {
      * Returns 1.0 (opaque) when disabled, without settings, outside debug mode for a debug-only
      * config, with no effects, or with no matching rule.
      */
-    private float computeAlpha(class_8113.class_8122 state) {
+    private float computeAlpha(class_8113.class_8122 entity) {
         if (!enabled) return 1.0f;
         ensureSettings();
         if (settings == null) return 1.0f;
         if (settings.debugModeOnly && !DebugModule.isDebugMode()) return 1.0f;
 
-        final List<EffectInfo> effects = ThreatScanner.scanEntity(state);
+        final List<EffectInfo> effects = ThreatScanner.scanEntity(entity);
         if (effects.isEmpty()) return 1.0f;
 
         // First match wins in list order, so rules earlier in the list take priority over later
@@ -225,11 +224,11 @@ public class VfxFeature implements Feature {
      * Only translucent values are stored; the last element of the list is the key, and an empty
      * list records nothing.
      */
-    void recordItemAlpha(class_11788 state, float alpha) {
+    void recordItemAlpha(class_11788 batch, float alpha) {
         if (alpha >= 0.999f) return;
-        final List<?> lastClass = state.method_73522();
-        if (lastClass.isEmpty()) return;
-        final Object identity = lastClass.get(lastClass.size() - 1);
+        final List<?> queuedItems = batch.method_73522();
+        if (queuedItems.isEmpty()) return;
+        final Object identity = queuedItems.get(queuedItems.size() - 1);
         // A second record for the same key overwrites the first.
         itemAlphas.put(identity, alpha);
     }
@@ -247,7 +246,7 @@ public class VfxFeature implements Feature {
 
     // ── State / config helpers ────────────────────────────────────────────
 
-    private boolean isActive() {
+    private boolean requiresDebugMode() {
         ensureSettings();
         return settings == null || settings.debugModeOnly;
     }
@@ -264,10 +263,10 @@ public class VfxFeature implements Feature {
     }
 
     /** Returns (and creates if missing) the default rule. */
-    private ItemDisplayConfig.ItemDisplayRule getOrCreateSlot() {
+    private ItemDisplayConfig.ItemDisplayRule getOrCreateDefaultRule() {
         ensureSettings();
         if (settings == null) return null;
-        ItemDisplayConfig.ItemDisplayRule rule = findSlot();
+        ItemDisplayConfig.ItemDisplayRule rule = findDefaultRule();
         if (rule != null) return rule;
         rule = ItemDisplayConfig.createDefaultRule();
         // Inserted at index 0 so the default rule precedes every other rule in computeAlpha's
@@ -278,7 +277,7 @@ public class VfxFeature implements Feature {
     }
 
     /** Returns the existing matching rule, or {@code null} if none is configured. */
-    private ItemDisplayConfig.ItemDisplayRule findSlot() {
+    private ItemDisplayConfig.ItemDisplayRule findDefaultRule() {
         ensureSettings();
         if (settings == null) return null;
         return settings.findRule(

@@ -5,6 +5,7 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_11909;
 import net.minecraft.class_408;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -20,8 +21,8 @@ public class ChatScreenMixin {
 
 	@Inject(method = "method_25402", at = @At("HEAD"), cancellable = true)
 	private void onMouseClicked(class_11909 click, boolean doubleClick, CallbackInfoReturnable<Boolean> returnable) {
-		// Only button 1 reaches the copier. Every other click goes to normal chat handling.
-		if (click.method_74245() != 1) {
+		// Only the right button reaches the copier. Every other click goes to normal chat handling.
+		if (click.method_74245() != GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
 			return;
 		}
 		ChatCopier copier = FeatureRegistry.get(ChatCopier.class);

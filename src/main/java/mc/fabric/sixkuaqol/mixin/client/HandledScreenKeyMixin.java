@@ -14,6 +14,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_465;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -61,11 +62,11 @@ public abstract class HandledScreenKeyMixin {
 
 	@Inject(method = "method_25404", at = @At("HEAD"), cancellable = true)
 	private void onKeyPressed(class_11908 input, CallbackInfoReturnable<Boolean> returnable) {
-		boolean isShiftDown = (input.comp_4797() & 1) != 0;
-		boolean isCtrlDown = (input.comp_4797() & 2) != 0;
-		// Text copy requires key code 67 with shift held and ctrl not held. Tooltip copy requires
+		boolean isShiftDown = (input.comp_4797() & GLFW.GLFW_MOD_SHIFT) != 0;
+		boolean isCtrlDown = (input.comp_4797() & GLFW.GLFW_MOD_CONTROL) != 0;
+		// Text copy requires the C key with shift held and ctrl not held. Tooltip copy requires
 		// the input's own check to pass and shift not held, so both can never match at once.
-		boolean shouldCopyText = input.comp_4795() == 67 && isShiftDown && !isCtrlDown;
+		boolean shouldCopyText = input.comp_4795() == GLFW.GLFW_KEY_C && isShiftDown && !isCtrlDown;
 		boolean shouldCopyTooltip = input.method_74242() && !isShiftDown;
 
 		if (!shouldCopyText && !shouldCopyTooltip) {

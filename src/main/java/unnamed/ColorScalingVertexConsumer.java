@@ -10,11 +10,11 @@ import net.minecraft.class_777;
  * Wraps a vertex consumer and scales every color channel, alpha included, by a fixed factor.
  */
 @Environment(EnvType.CLIENT)
-public class AlphaVertexConsumer2 implements class_4588 {
+public class ColorScalingVertexConsumer implements class_4588 {
     private final class_4588 delegate;
     private final float alpha;
 
-    public AlphaVertexConsumer2(class_4588 delegate, float alpha) {
+    public ColorScalingVertexConsumer(class_4588 delegate, float alpha) {
         this.delegate = delegate;
         this.alpha = alpha;
     }
