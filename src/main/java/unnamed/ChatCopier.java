@@ -42,7 +42,7 @@ public class ChatCopier implements Feature {
     public boolean onClick(double mouseX, double mouseY) {
         if (!enabled) return false;
         class_2583 clicked = LinkPreview.hoveredStyle;
-        // If the hovered style carries the value hasClickEvent checks, the click is left to it.
+        // A hovered part with a click event keeps the click for itself.
         if (clicked != null && clicked.method_10970() != null) return false;
 
         class_310 client = class_310.method_1551();
@@ -84,7 +84,7 @@ public class ChatCopier implements Feature {
         // rest are joined with single spaces.
         for (int i = end; i >= start; i--) {
             StringBuilder sb = new StringBuilder();
-            messages.get(i).comp_896().accept((index2, style, codePoint) -> {
+            messages.get(i).comp_896().accept((charIndex, style, codePoint) -> {
                 sb.appendCodePoint(codePoint);
                 return true;
             });
@@ -102,14 +102,14 @@ public class ChatCopier implements Feature {
         if (result.isEmpty()) return false;
 
         // The widest line in the range is handed to the scroll effect.
-        int startWidth = 0;
+        int maxLineWidth = 0;
         for (int i = end; i >= start; i--) {
-            startWidth = Math.max(startWidth, client.field_1772.method_30880(messages.get(i).comp_896()));
+            maxLineWidth = Math.max(maxLineWidth, client.field_1772.method_30880(messages.get(i).comp_896()));
         }
 
         client.field_1774.method_1455(result);
         ResizeNotice.start();
-        ChatScrollEffect.onScroll(start, end, startWidth);
+        ChatScrollEffect.onScroll(start, end, maxLineWidth);
         return true;
     }
 }

@@ -49,7 +49,7 @@ public class ChatLinkFormatter implements Feature {
         // This path flattens the message: its whole text is reformatted under the root style only.
         // Sibling styles and nested click events are dropped.
         if (containsLinkKeyword(text)) {
-            return formatUrls(text, (class_2583) original.method_10866(), null);
+            return formatUrls(text, original.method_10866(), null);
         }
 
         // General path: rebuild the component tree, keeping all styles
@@ -65,7 +65,7 @@ public class ChatLinkFormatter implements Feature {
      * arguments and siblings are formatted recursively.
      */
     private static class_5250 formatComponent(class_2561 component) {
-        class_2583 style = (class_2583) component.method_10866();
+        class_2583 style = component.method_10866();
         class_7417 content = component.method_10851();
 
         // URL from this component's ClickEvent, used to validate URLs found in its text
@@ -76,7 +76,7 @@ public class ChatLinkFormatter implements Feature {
             String rawUrl = clickEvent.comp_3505().toString();
             if (ImageLinks.isImageLink(rawUrl)) {
                 validationUrl = rawUrl;
-                // If text matches what was clicked, replace with classify
+                // If text matches what was clicked, replace it with the link label
                 if (matchesLinkText(content, rawUrl)) {
                     // A null URI leaves the label on the original style, so clicking it still uses
                     // the original ClickEvent. Siblings follow the label, formatted as in step 3.
@@ -89,7 +89,7 @@ public class ChatLinkFormatter implements Feature {
 
         // 2. Format the component's own content
         class_5250 base;
-        if ((Object) content instanceof class_8828.class_2585 plain) {
+        if (content instanceof class_8828.class_2585 plain) {
             // validationUrl lets a shortened URL shown in the text resolve to the full URL from
             // the click event.
             base = formatUrls(plain.comp_737(), style, validationUrl);
@@ -170,7 +170,7 @@ public class ChatLinkFormatter implements Feature {
             int trimmedEnd = matcher.start() + trimmed.length();
 
             if (ImageLinks.isImageLink(resolvedUrl)) {
-                // Replace URL text AND ClickEvent with classify label and real URL
+                // Replace URL text AND ClickEvent with the link label and the real URL
                 URI uri = parseUri(resolvedUrl);
                 if (uri != null) {
                     result.method_10852(buildLinkComponent(resolvedUrl, baseStyle, uri));
@@ -201,7 +201,7 @@ public class ChatLinkFormatter implements Feature {
         return result;
     }
 
-    // ── Component builder with atom structure ──
+    // ── Link label builder ──
 
     /** Builds: [open][type][close], the type label in blue and the brackets in gray. If openUri non-null, leaves get ClickEvent(OPEN_URI). */
     private static class_5250 buildLinkComponent(String displayUrl, class_2583 baseStyle, @Nullable URI openUri) {
@@ -253,7 +253,7 @@ public class ChatLinkFormatter implements Feature {
     // ── URL resolution ──
 
     private static boolean matchesLinkText(class_7417 content, String rawUrl) {
-        if ((Object) content instanceof class_8828.class_2585 plain) {
+        if (content instanceof class_8828.class_2585 plain) {
             // The text is trimmed first and matches when it is the URL or a shortened form of it,
             // so no text beyond the URL is replaced. Only plain-text content can match; other
             // content kinds never do.

@@ -26,7 +26,7 @@ import org.slf4j.LoggerFactory;
 @Environment(EnvType.CLIENT)
 public class ChatOptionSelector implements Feature {
     private static final Logger LOGGER = LoggerFactory.getLogger(StringDecoder.decodeString(243));
-    private static final Pattern countPattern = Pattern.compile(StringDecoder.decodeString(244));
+    private static final Pattern optionPattern = Pattern.compile(StringDecoder.decodeString(244));
     private static final Pattern normalizePattern = Pattern.compile(StringDecoder.decodeString(51));
     private static String lastMessage;
 
@@ -126,9 +126,9 @@ public class ChatOptionSelector implements Feature {
             return;
         }
 
-        Matcher matcher = countPattern.matcher(normalized);
+        Matcher matcher = optionPattern.matcher(normalized);
 
-        // Only a line that fully matches countPattern and carries a click event counts as an
+        // Only a line that fully matches optionPattern and carries a click event counts as an
         // option. Any other line disarms.
         if (!matcher.matches() || !hasClickEvent(message, class_2583.field_24360)) {
             awaitingNumbers = false;

@@ -34,11 +34,10 @@ public final class ChatScrollEffect {
 
     private ChatScrollEffect() {}
 
-    public static void onScroll(int scrolledLines, int minLine, int lineCount) {
-        // The parameters are stored as fromLine, toLine and panelWidth, in that order.
-        fromLine = scrolledLines;
-        toLine = minLine;
-        panelWidth = lineCount;
+    public static void onScroll(int firstLine, int lastLine, int width) {
+        fromLine = firstLine;
+        toLine = lastLine;
+        panelWidth = width;
         lastScrollTime = System.currentTimeMillis();
     }
 

@@ -31,7 +31,7 @@ public class GifConfig extends JsonConfig {
         // An explicit null in the JSON leaves the list null. After this step, every entry is
         // non-null and has a non-blank url.
         if (gifs == null) gifs = new ArrayList<>();
-        gifs.removeIf(i -> i == null || i.url == null || i.url.isBlank());
+        gifs.removeIf(entry -> entry == null || entry.url == null || entry.url.isBlank());
     }
 
     public static GifConfig getInstance() {

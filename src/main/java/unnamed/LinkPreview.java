@@ -116,8 +116,8 @@ public class LinkPreview implements Feature {
         ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
             if (!(screen instanceof class_408)) return;
 
-            ScreenEvents.afterRender(screen).register((renderScreen, drawContext, i, j, f) -> {
-                onScreenRender(renderScreen, drawContext, i, j);
+            ScreenEvents.afterRender(screen).register((renderScreen, drawContext, mouseX, mouseY, tickDelta) -> {
+                onScreenRender(renderScreen, drawContext, mouseX, mouseY);
             });
         });
     }
@@ -186,13 +186,13 @@ public class LinkPreview implements Feature {
         // method_1551().execute, so cache writes and view creation happen there. A null result
         // counts as a failure.
         CompletableFuture.supplyAsync(() -> ElementRenderer.fetch(url, backoff::onProgress))
-                .thenAcceptAsync(view -> {
-                    if (view == null) {
+                .thenAcceptAsync(frames -> {
+                    if (frames == null) {
                         backoff.onFailure();
                         return;
                     }
                     try {
-                        imageCache.put(url, ElementRenderer.createView(view, backoff::onProgress));
+                        imageCache.put(url, ElementRenderer.createView(frames, backoff::onProgress));
                         // The two-argument remove clears the entry only if it still maps to this
                         // backoff, so a newer tracker for the same URL is kept.
                         pendingFetches.remove(url, backoff);

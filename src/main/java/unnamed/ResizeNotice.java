@@ -11,10 +11,10 @@ import net.minecraft.class_4185;
 @Environment(EnvType.CLIENT)
 public final class ResizeNotice {
     /**
-     * A zero-sized widget with an empty action. It is never drawn here and is only used by
-     * start().
+     * A zero-sized button with an empty action. It is never drawn and only plays the click sound
+     * in start().
      */
-    private static final class_4185 widget = class_4185
+    private static final class_4185 clickSoundButton = class_4185
         .method_46430(class_2561.method_43473(), b -> {})
         .method_46437(0,0)
         .method_46431();
@@ -40,7 +40,7 @@ public final class ResizeNotice {
         centerX = (int) (client.field_1729.method_1603() / scale);
         centerY = (int) (client.field_1729.method_1604() / scale);
         startedAt = System.currentTimeMillis();
-        widget.method_25354(client.method_1483());
+        clickSoundButton.method_25354(client.method_1483());
     }
 
     public static void render(class_332 context, int mouseX, int mouseY) {
@@ -71,7 +71,7 @@ public final class ResizeNotice {
         final var boxColor = ((int)(alpha * 0.8f * 255f)) << 24;
         final var textColor = ((int)(alpha * 255f)) << 24 | 0x55FF55;
 
-        drawBorder(context, x - 4, y - 3, x + width + 4, y + height + 3, boxColor);
+        fillRoundedBox(context, x - 4, y - 3, x + width + 4, y + height + 3, boxColor);
         context.method_27535(textRenderer, message, x, y, textColor);
     }
 
@@ -79,7 +79,7 @@ public final class ResizeNotice {
      * Fills a box with corners cut by two pixels and then one pixel on the top and bottom rows,
      * giving rounded corners.
      */
-    private static void drawBorder(class_332 ctx, int x1, int y1, int x2, int y2, int color) {
+    private static void fillRoundedBox(class_332 ctx, int x1, int y1, int x2, int y2, int color) {
         ctx.method_25294(x1 + 2, y1, x2 - 2, y1 + 1, color);
         ctx.method_25294(x1 + 1, y1 + 1, x2 - 1, y1 + 2, color);
         ctx.method_25294(x1, y1 + 2, x2, y2 - 2, color);

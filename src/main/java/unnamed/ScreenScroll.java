@@ -19,29 +19,29 @@ public class ScreenScroll implements Feature {
      */
     public static volatile int scrollOffset = 0;
 
-    private static Object lastScreen = null;
+    private static Object lastSlot = null;
 
     private boolean enabled = true;
 
     /**
      * Resets only when the given object differs by identity. The same object keeps accumulating.
      */
-    public static void setScreen(@Nullable Object screen) {
-        if (screen != lastScreen) {
-            lastScreen = screen;
+    public static void setHoveredSlot(@Nullable Object slot) {
+        if (slot != lastSlot) {
+            lastSlot = slot;
             scrollOffset = 0;
         }
     }
 
-    public static void scrollBy(@Nullable Object screen, double amount) {
-        setScreen(screen);
+    public static void scrollBy(@Nullable Object slot, double amount) {
+        setHoveredSlot(slot);
         // Truncated toward zero: an amount of 1.0 subtracts 8, 0.5 subtracts 4, and anything under
         // 0.125 does nothing.
         scrollOffset -= (int) (amount * SCROLL_STEP);
     }
 
     public static void reset() {
-        lastScreen = null;
+        lastSlot = null;
         scrollOffset = 0;
     }
 

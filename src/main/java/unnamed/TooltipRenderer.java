@@ -29,12 +29,12 @@ public final class TooltipRenderer {
     private static final Logger LOGGER = LoggerFactory.getLogger("TooltipRenderer");
 
     /** True from a copy request until the next tooltip is captured. */
-    public static volatile boolean enabled = false;
+    public static volatile boolean copyRequested = false;
 
     private TooltipRenderer() {}
 
     public static void copyTooltip() {
-        enabled = true;
+        copyRequested = true;
     }
 
     /**
@@ -43,7 +43,7 @@ public final class TooltipRenderer {
      */
     public static void renderTooltip(class_327 textRenderer, List<class_5684> lines, int mouseX, int mouseY,
                                      class_8000 positioner, class_2960 background, int x, int y, int width, int height) {
-        enabled = false;
+        copyRequested = false;
         class_310 client = class_310.method_1551();
         double factor = client.method_22683().method_4495();
         int left = Math.max(0, (int) Math.round(x * factor));

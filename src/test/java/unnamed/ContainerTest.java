@@ -94,7 +94,7 @@ class ContainerTest {
         chest("open chest 3 Box");
         Game.run("item 0 stone 5", "move 350 178");
         String logs = Game.logsDuring(() -> Game.run("key c ctrl"));
-        assertFalse(TooltipRenderer.enabled);
+        assertFalse(TooltipRenderer.copyRequested);
         // "stone" is 30 px wide and one line high: a 54 x 32 box widened by 12, times the scale factor 2.
         assertTrue(logs.contains("108x64 tooltip image"), logs);
     }

@@ -43,7 +43,7 @@ public class DrawContextTooltipMixin {
 	private void afterTooltipDraw(class_327 textRenderer, List<class_5684> lines, int mouseX, int mouseY, class_8000 position, class_2960 background, CallbackInfo ci) {
 		// The box size is computed from the lines as drawn. Width is the widest line. Height is
 		// the sum of line heights, less 2 for a single line, e.g. one 10-high line gives 8.
-		if (TooltipRenderer.enabled) {
+		if (TooltipRenderer.copyRequested) {
 			int maxWidth = 0;
 			int totalHeight = lines.size() == 1 ? -2 : 0;
 

@@ -55,7 +55,7 @@ public abstract class HandledScreenKeyMixin {
 		// null.
 		if (this.field_2787 != this.sixkuaqol_prevSlot) {
 			this.sixkuaqol_prevSlot = this.field_2787;
-			ScreenScroll.setScreen(this.field_2787);
+			ScreenScroll.setHoveredSlot(this.field_2787);
 		}
 		SlotHighlighter.render(graphics, this.field_2776, this.field_2800);
 	}
