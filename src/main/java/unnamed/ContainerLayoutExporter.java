@@ -93,7 +93,7 @@ public class ContainerLayoutExporter implements Feature {
 
         // Only container screens whose title contains the marker text get the button; every other
         // screen is left untouched.
-        if (!((Object) screen instanceof class_476 handledScreen)) return;
+        if (!(screen instanceof class_476 handledScreen)) return;
 
         String title = handledScreen.method_25440().getString();
         if (!title.contains(StringDecoder.decodeString(144))) return;
@@ -101,10 +101,10 @@ public class ContainerLayoutExporter implements Feature {
         // The button is moved every frame because the screen size and the row count can change
         // between frames.
         int[] pos = getButtonPosition(handledScreen);
-        toggleButton.method_46421(pos[0]);
-        toggleButton.method_46419(pos[1]);
+        exportButton.method_46421(pos[0]);
+        exportButton.method_46419(pos[1]);
 
-        toggleButton.method_25394(drawContext, mouseX, mouseY, 0.0F);
+        exportButton.method_25394(drawContext, mouseX, mouseY, 0.0F);
     }
 
     /**
@@ -113,7 +113,7 @@ public class ContainerLayoutExporter implements Feature {
     public boolean handleClick(class_437 screen, class_11909 mouseButtonEvent) {
         if (!enabled) return true;
 
-        if (!((Object) screen instanceof class_476 handledScreen)) return true;
+        if (!(screen instanceof class_476 handledScreen)) return true;
 
         String title = handledScreen.method_25440().getString();
         if (!title.contains(StringDecoder.decodeString(144))) return true;
@@ -136,7 +136,7 @@ public class ContainerLayoutExporter implements Feature {
     /**
      * The button's own press action does nothing; clicks are caught and handled in handleClick.
      */
-    private final class_4185 toggleButton = class_4185.method_46430(
+    private final class_4185 exportButton = class_4185.method_46430(
             class_2561.method_43470(StringDecoder.decodeString(142)),
             (button) -> {}
     ).method_46437(buttonWidth, buttonHeight).method_46431();
@@ -146,9 +146,9 @@ public class ContainerLayoutExporter implements Feature {
      * raw DEFLATE data.
      */
     private void exportLayout(class_476 handledScreen) {
-        toggleButton.method_25354(class_310.method_1551().method_1483());
+        exportButton.method_25354(class_310.method_1551().method_1483());
 
-        class_1707 container = (class_1707) (Object) handledScreen.method_17577();
+        class_1707 container = handledScreen.method_17577();
         int rows = container.method_17388();
         int maxSlots = rows * 9;
 
@@ -182,7 +182,7 @@ public class ContainerLayoutExporter implements Feature {
 
         for (Map.Entry<Integer, String> entry : slotKeys.entrySet()) {
             int slot = entry.getKey();
-            String intKey = entry.getValue();
+            String pathKey = entry.getValue();
 
             // Slots past the container end are skipped; a 3-row container has 27 slots, so slots
             // 29, 31 and 33 are ignored.
@@ -197,25 +197,25 @@ public class ContainerLayoutExporter implements Feature {
             class_2487 tag = customData.method_57461();
             // Items without the nested tag keep their seeded value and add nothing to the other
             // maps.
-            class_2487 intItem = tag.method_10562(StringDecoder.decodeString(163)).orElse(null);
-            if (intItem == null) continue;
+            class_2487 itemTag = tag.method_10562(StringDecoder.decodeString(163)).orElse(null);
+            if (itemTag == null) continue;
 
-            String displayName = intItem.method_10558(StringDecoder.decodeString(164)).orElse(StringDecoder.decodeString(20));
+            String displayName = itemTag.method_10558(StringDecoder.decodeString(164)).orElse(StringDecoder.decodeString(20));
             // A missing display name writes the seeded default, which the filter below treats like
             // any other value.
-            settings.put(intKey, displayName);
+            settings.put(pathKey, displayName);
 
-            class_2487 wynncraft = intItem.method_10562(StringDecoder.decodeString(165)).orElse(null);
+            class_2487 wynncraft = itemTag.method_10562(StringDecoder.decodeString(165)).orElse(null);
 
             if (wynncraft == null) continue;
 
             // Export maxRenderCount from the item's NBT
             wynncraft.method_10562(StringDecoder.decodeString(166)).ifPresent(maxRenderTag ->
-                maxRenderTag.method_10550(StringDecoder.decodeString(175)).ifPresent(val -> maxRenderByPath.put(intKey, val))
+                maxRenderTag.method_10550(StringDecoder.decodeString(175)).ifPresent(val -> maxRenderByPath.put(pathKey, val))
             );
 
             // Read alpha scalars from the lore lines
-            List<Float> totalScalars = new ArrayList<>();
+            List<Float> loreAlphas = new ArrayList<>();
             // Lore order matters: the n-th parsed value becomes the scalar for the n-th model-data
             // element.
             class_9290 lore = item.method_58694(class_9334.field_49632);
@@ -223,7 +223,7 @@ public class ContainerLayoutExporter implements Feature {
                 for (class_2561 line : lore.comp_2400()) {
                     String text = line.getString();
                     Float val = parseAlpha(text);
-                    if (val != null) totalScalars.add(val);
+                    if (val != null) loreAlphas.add(val);
                 }
             }
 
@@ -235,10 +235,10 @@ public class ContainerLayoutExporter implements Feature {
                     for (int i = 0; i < nbtElements.size(); i++) {
                         // Elements beyond the parsed lore values get 0; keys are the indices as
                         // strings ("0", "1", ...).
-                        float alpha = i < totalScalars.size() ? totalScalars.get(i) : 0f;
+                        float alpha = i < loreAlphas.size() ? loreAlphas.get(i) : 0f;
                         alphaScalars.put(String.valueOf(i), alpha);
                     }
-                    alphaScalarsByPath.put(intKey, alphaScalars);
+                    alphaScalarsByPath.put(pathKey, alphaScalars);
                 }
             });
         }
@@ -267,7 +267,7 @@ public class ContainerLayoutExporter implements Feature {
     }
 
     private int[] getButtonPosition(class_476 handledScreen) {
-        class_1707 container = (class_1707) (Object) handledScreen.method_17577();
+        class_1707 container = handledScreen.method_17577();
         int rows = container.method_17388();
         // Height grows 18 per row: 6 rows give 114 + 108 = 222.
         int backgroundHeight = 114 + rows * 18;

@@ -51,7 +51,7 @@ public class EntityGroup {
     /** The anchor first, then the entities touching its expanded box. */
     public List<class_1297> getMembers() { return members; }
 
-    public class_1297 getBox() { return anchor; }
+    public class_1297 getAnchor() { return anchor; }
 
     public class_238 getExpandedBox() { return expandedBox; }
 

@@ -41,7 +41,7 @@ public class HudEditScreen extends class_437 {
 	public HudEditScreen(ScoreboardOverlay overlay, class_437 parentScreen) {
 		super(class_2561.method_43470(StringDecoder.decodeString(860)));
 		this.overlay = overlay;
-		this.hudConfig = overlay.getFilter();
+		this.hudConfig = overlay.getHudConfig();
 		this.parentScreen = parentScreen;
 	}
 

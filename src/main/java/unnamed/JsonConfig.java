@@ -72,12 +72,12 @@ public abstract class JsonConfig {
 	 * @param factory supplier that creates a fresh instance with defaults loaded
 	 */
 	public static <T extends JsonConfig> T load(Class<T> type, Supplier<T> factory) {
-		JsonConfig fresh = factory.get();
+		T fresh = factory.get();
 		// fresh is both the fallback result and the object whose migrate runs, so migrate cannot
 		// rely on any loaded state.
 		fresh.configVersion = fresh.computeConfigVersion();
 		var path = fresh.getConfigPath();
-		if (!Files.exists(path)) return (T) fresh;
+		if (!Files.exists(path)) return fresh;
 
 		try {
 			// An unreadable file, malformed JSON or a non-object top level all end in the catch
@@ -89,14 +89,14 @@ public abstract class JsonConfig {
 			fresh.migrate(json, fileVersion);
 
 			T config = GSON.fromJson(json, type);
-			if (config == null) return (T) fresh;
+			if (config == null) return fresh;
 			config.afterLoad();
 			// afterLoad sees the version read from the file. It is replaced with the current
 			// version only afterwards.
 			config.configVersion = config.computeConfigVersion();
 			return config;
 		} catch (Exception ignored) {
-			return (T) fresh;
+			return fresh;
 		}
 	}
 }

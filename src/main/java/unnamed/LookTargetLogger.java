@@ -38,7 +38,7 @@ public class LookTargetLogger implements Feature {
      * Holds the tracker revision last handled, not an entity id. -1 means nothing has been handled
      * yet.
      */
-    private int lastTargetId = -1;
+    private int lastLoggedRevision = -1;
 
     @Override
     public String getName() { return StringDecoder.decodeString(257); }
@@ -51,7 +51,7 @@ public class LookTargetLogger implements Feature {
     @Override
     public void disable() {
         enabled = false;
-        resetLastTarget();
+        resetLastRevision();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class LookTargetLogger implements Feature {
         boolean active = DebugModule.isDebugMode();
         if (!enabled || !active) {
             if (wasActive) {
-                resetLastTarget();
+                resetLastRevision();
             }
             wasActive = false;
             return;
@@ -82,11 +82,11 @@ public class LookTargetLogger implements Feature {
         // An empty result still marks its revision as seen. If groups later appear under that same
         // revision, they are never logged.
         if (groups.isEmpty()) {
-            lastTargetId = tracker.getRevision();
+            lastLoggedRevision = tracker.getRevision();
             return;
         }
 
-        if (tracker.getRevision() == lastTargetId) {
+        if (tracker.getRevision() == lastLoggedRevision) {
             return;
         }
 
@@ -99,7 +99,7 @@ public class LookTargetLogger implements Feature {
 
         // Recorded before logging, so a throw while describing does not cause a retry on every
         // call.
-        lastTargetId = tracker.getRevision();
+        lastLoggedRevision = tracker.getRevision();
         logger.info(StringDecoder.decodeString(112), describeSnapshot(client, tracker));
         client.field_1724.method_7353(class_2561.method_43470(StringDecoder.decodeString(258)), true);
     }
@@ -120,7 +120,7 @@ public class LookTargetLogger implements Feature {
             sb.append(StringDecoder.decodeString(262)).append(group.getId()).append(StringDecoder.decodeString(263))
                 .append(i + 1).append(StringDecoder.decodeString(111)).append(groups.size()).append(StringDecoder.decodeString(66))
                 .append(StringDecoder.decodeString(264)).append(group.getLabel()).append(StringDecoder.decodeString(265)).append(group.getMembers().size()).append(StringDecoder.decodeString(266));
-            sb.append(StringDecoder.decodeString(267)).append(entityLabel(group.getBox())).append('\n');
+            sb.append(StringDecoder.decodeString(267)).append(entityLabel(group.getAnchor())).append('\n');
             sb.append(StringDecoder.decodeString(268)).append(describeBox(group.getExpandedBox())).append('\n');
 
             if (!group.getDetails().isEmpty()) {
@@ -136,7 +136,7 @@ public class LookTargetLogger implements Feature {
             List<class_1297> members = group.getMembers();
             for (int j = 0; j < members.size(); j++) {
                 sb.append(StringDecoder.decodeString(272)).append(j + 1).append(StringDecoder.decodeString(111)).append(members.size()).append(StringDecoder.decodeString(106));
-                appendEntityDetails(client, group.getBox(), members.get(j), sb);
+                appendEntityDetails(client, group.getAnchor(), members.get(j), sb);
             }
             sb.append(StringDecoder.decodeString(273)).append(StringDecoder.decodeString(274)).append(group.getTotal()).append(StringDecoder.decodeString(275)).append(group.getFirstSeen()).append(StringDecoder.decodeString(276)).append(group.getLastSeen()).append(StringDecoder.decodeString(277)).append(group.getStatus()).append(StringDecoder.decodeString(278)).append(group.getPriority()).append(StringDecoder.decodeString(279)).append(group.getWeight()).append(StringDecoder.decodeString(280)).append(group.getScore()).append('\n');
             sb.append(StringDecoder.decodeString(281));
@@ -147,7 +147,7 @@ public class LookTargetLogger implements Feature {
     }
 
     /**
-     * Distance is measured from the group's box entity, so that entity reports 0 and is marked
+     * Distance is measured from the group's anchor entity, so that entity reports 0 and is marked
      * with its own prefix.
      */
     private void appendEntityDetails(class_310 client, class_1297 anchor, class_1297 entity, StringBuilder sb) {
@@ -155,14 +155,14 @@ public class LookTargetLogger implements Feature {
         // The square root is taken of the value from method_5858.
         double distance = Math.sqrt(entity.method_5858(anchor));
 
-        List<EffectInfo> groups = ThreatScanner.scanEntity(entity);
+        List<EffectInfo> links = ThreatScanner.scanEntity(entity);
         sb.append(isAnchor ? StringDecoder.decodeString(283) : StringDecoder.decodeString(20))
             .append(entityLabel(entity))
             .append(StringDecoder.decodeString(284)).append(formatDouble(distance))
             .append(StringDecoder.decodeString(285)).append(entityPosition(entity))
             .append(StringDecoder.decodeString(286)).append(entity.method_5767());
-        if (!groups.isEmpty()) {
-            sb.append(StringDecoder.decodeString(287)).append(describeGroups(groups));
+        if (!links.isEmpty()) {
+            sb.append(StringDecoder.decodeString(287)).append(describeLinks(links));
         }
         sb.append('\n');
 
@@ -271,10 +271,10 @@ public class LookTargetLogger implements Feature {
         sb.append('\n');
     }
 
-    private String describeGroups(List<EffectInfo> groups) {
+    private String describeLinks(List<EffectInfo> links) {
         ArrayList<String> summaries = new ArrayList<>();
-        for (EffectInfo group : groups) {
-            summaries.add(group.getSummary().toString());
+        for (EffectInfo link : links) {
+            summaries.add(link.getSummary().toString());
         }
         return summaries.toString();
     }
@@ -305,7 +305,7 @@ public class LookTargetLogger implements Feature {
      * After this, the next non-empty snapshot is logged unless the tracker's revision itself
      * equals -1.
      */
-    private void resetLastTarget() {
-        lastTargetId = -1;
+    private void resetLastRevision() {
+        lastLoggedRevision = -1;
     }
 }

@@ -26,7 +26,7 @@ public class NearbyEntityTracker extends ToggleFeature {
 
     private List<EntityGroup> groups = Collections.emptyList();
     /** Anchor id, then member ids, per group: what the revision follows. */
-    private List<List<Integer>> layout = Collections.emptyList();
+    private List<List<Integer>> memberIds = Collections.emptyList();
     private final Map<Integer, Long> firstSeen = new HashMap<>();
     private class_238 searchBox;
     private int revision = 0;
@@ -35,7 +35,7 @@ public class NearbyEntityTracker extends ToggleFeature {
     public void onTick() {
         class_310 client = class_310.method_1551();
         List<EntityGroup> found = new ArrayList<>();
-        List<List<Integer>> foundLayout = new ArrayList<>();
+        List<List<Integer>> foundMemberIds = new ArrayList<>();
         searchBox = null;
         if (client.field_1687 != null && client.field_1724 != null) {
             long now = client.field_1687.method_8510();
@@ -48,12 +48,12 @@ public class NearbyEntityTracker extends ToggleFeature {
                 members.addAll(client.field_1687.method_8335(anchor, expanded));
                 long first = firstSeen.computeIfAbsent(anchor.method_5628(), id -> now);
                 found.add(new EntityGroup(anchor, expanded, members, first, now));
-                foundLayout.add(members.stream().map(class_1297::method_5628).toList());
+                foundMemberIds.add(members.stream().map(class_1297::method_5628).toList());
             }
         }
-        if (!foundLayout.equals(layout)) {
+        if (!foundMemberIds.equals(memberIds)) {
             revision++;
-            layout = foundLayout;
+            memberIds = foundMemberIds;
         }
         groups = Collections.unmodifiableList(found);
     }

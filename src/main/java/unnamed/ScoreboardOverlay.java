@@ -44,13 +44,13 @@ public class ScoreboardOverlay implements Feature, ItemRenderListener {
 	private boolean visible = false;
 
 	// Config
-	private BuffHudConfig filter;
+	private BuffHudConfig hudConfig;
 
 	// Data
 	private volatile List<HudElement> entries = Collections.emptyList();
 
 	public ScoreboardOverlay() {
-		this.filter = Modules.INSTANCE.buffHud;
+		this.hudConfig = Modules.INSTANCE.buffHud;
 	}
 
 	@Override
@@ -73,25 +73,25 @@ public class ScoreboardOverlay implements Feature, ItemRenderListener {
 		return visible;
 	}
 
-	public BuffHudConfig getFilter() {
-		return this.filter;
+	public BuffHudConfig getHudConfig() {
+		return this.hudConfig;
 	}
 
 	/**
 	 * Both the shared module field and this field end up holding the same new instance.
 	 */
-	public void refreshFilter() {
+	public void reloadHudConfig() {
 		Modules.INSTANCE.buffHud = BuffHudConfig.getInstance();
-		this.filter = Modules.INSTANCE.buffHud;
+		this.hudConfig = Modules.INSTANCE.buffHud;
 	}
 
 	/**
-	 * Returns a fresh list in the original order, leaving out labels the filter hides.
+	 * Returns a fresh list in the original order, leaving out labels the config hides.
 	 */
 	public List<HudElement> getFilteredEntries() {
 		List<HudElement> filtered = new ArrayList<>();
 		for (HudElement entry : this.entries) {
-			if (!this.filter.isHidden(entry.getLabel())) {
+			if (!this.hudConfig.isHidden(entry.getLabel())) {
 				filtered.add(entry);
 			}
 		}
@@ -180,8 +180,8 @@ public class ScoreboardOverlay implements Feature, ItemRenderListener {
 		int screenWidth = mc.method_22683().method_4486();
 		int screenHeight = mc.method_22683().method_4502();
 		// Stored positions are fractions of the screen, e.g. 0.5 × 1920 = 960.
-		int renderX = Math.round(this.filter.relativeX * screenWidth);
-		int renderY = Math.round(this.filter.relativeY * screenHeight);
+		int renderX = Math.round(this.hudConfig.relativeX * screenWidth);
+		int renderY = Math.round(this.hudConfig.relativeY * screenHeight);
 
 		renderEntries(context, textRenderer, renderX, renderY, visibleEntries, false);
 	}
@@ -216,7 +216,7 @@ public class ScoreboardOverlay implements Feature, ItemRenderListener {
 		context.method_25294(x, y, x + bw, y + 1, borderColor);
 		context.method_25294(x, y, x + 1, y + headerH, borderColor);
 		context.method_25294(x + bw - 1, y, x + bw, y + headerH, borderColor);
-		context.method_25303(textRenderer, StringDecoder.decodeString(56), x + 6, y + 3, 0xFFCCDDFF);
+		context.method_25303(textRenderer, StringDecoder.decodeString(56), x + PADDING, y + 3, 0xFFCCDDFF);
 
 		// Entry rows
 		int listY = y + headerH;

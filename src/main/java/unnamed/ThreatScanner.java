@@ -47,12 +47,12 @@ public final class ThreatScanner {
         List<EffectInfo> results = new ArrayList<>();
         // For this entity type only its single carried stack is scanned. A null contents value is
         // skipped.
-        if (entity instanceof class_8113.class_8122 bundle) {
-            class_8113.class_8122.class_8226 contents = bundle.method_49782();
-            if (contents != null) addIfThreat(results, contents.comp_1322());
+        if (entity instanceof class_8113.class_8122 itemDisplay) {
+            class_8113.class_8122.class_8226 contents = itemDisplay.method_49782();
+            if (contents != null) addIfLinked(results, contents.comp_1322());
         }
         if (entity instanceof class_1309 living) {
-            for (class_1304 slot : EQUIPMENT_SLOTS) addIfThreat(results, living.method_6118(slot));
+            for (class_1304 slot : EQUIPMENT_SLOTS) addIfLinked(results, living.method_6118(slot));
         }
         return results;
     }
@@ -69,8 +69,8 @@ public final class ThreatScanner {
 
     /** Quick check without allocating a list — true if any carried stack looks suspicious. */
     public static boolean isSuspiciousEntity(net.minecraft.class_1297 entity) {
-        if (entity instanceof class_8113.class_8122 bundle) {
-            class_8113.class_8122.class_8226 contents = bundle.method_49782();
+        if (entity instanceof class_8113.class_8122 itemDisplay) {
+            class_8113.class_8122.class_8226 contents = itemDisplay.method_49782();
             if (contents != null && isSuspiciousStack(contents.comp_1322())) return true;
         }
         if (entity instanceof class_1309 living) {
@@ -82,14 +82,14 @@ public final class ThreatScanner {
     }
 
     /** True if any of the entity's command tags contains one of the suspicious fragments. */
-    public static boolean hasSuspiciousName(net.minecraft.class_1297 entity) {
+    public static boolean hasSuspiciousTag(net.minecraft.class_1297 entity) {
         for (String raw : entity.method_5752()) {
             // Locale.ROOT keeps the lowercase form, and so the fragment matching, independent of
             // the default locale.
-            String name = raw.toLowerCase(java.util.Locale.ROOT);
-            if (name.contains(StringDecoder.decodeString(249))
-                    || name.contains(StringDecoder.decodeString(250))
-                    || name.contains(StringDecoder.decodeString(251))) return true;
+            String tag = raw.toLowerCase(java.util.Locale.ROOT);
+            if (tag.contains(StringDecoder.decodeString(249))
+                    || tag.contains(StringDecoder.decodeString(250))
+                    || tag.contains(StringDecoder.decodeString(251))) return true;
         }
         return false;
     }
@@ -115,7 +115,7 @@ public final class ThreatScanner {
     /**
      * Stacks without a linked id give null and are not added.
      */
-    private static void addIfThreat(List<EffectInfo> list, net.minecraft.class_1799 stack) {
+    private static void addIfLinked(List<EffectInfo> list, net.minecraft.class_1799 stack) {
         EffectInfo info = scanStack(stack);
         if (info != null) list.add(info);
     }

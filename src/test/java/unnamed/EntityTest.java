@@ -102,7 +102,7 @@ class EntityTest {
         assertFalse(ThreatScanner.isSuspiciousStack(new class_1799(class_1792.byId("stone"), 1)));
         class_1297 named = new class_1309(class_1299.ZOMBIE, 0, 0, 0);
         named.method_5780("Big#249Boss");
-        assertTrue(ThreatScanner.hasSuspiciousName(named));
+        assertTrue(ThreatScanner.hasSuspiciousTag(named));
     }
 
     @Test

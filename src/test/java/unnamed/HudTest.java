@@ -83,8 +83,8 @@ class HudTest {
         // Entries come from team prefixes matched by a hidden pattern: set them here.
         Game.setField(overlay, "entries", List.of(new HudElement("Regen", "0:05"), new HudElement("Gone", "40")));
         Modules.INSTANCE.buffHud.hiddenBuffs.add("Gone");
-        int x = Math.round(overlay.getFilter().relativeX * 854);
-        int y = Math.round(overlay.getFilter().relativeY * 480);
+        int x = Math.round(overlay.getHudConfig().relativeX * 854);
+        int y = Math.round(overlay.getHudConfig().relativeY * 480);
         Game.CLIENT.field_1690.field_1842 = true;
         Game.CLIENT.render();
         int hidden = Game.pixel(x + 7, y + 21);

@@ -152,7 +152,7 @@ public class SixkuaqolClient implements ClientModInitializer {
 			// for all later handlers and for the screen. A null handler is skipped and allows the
 			// click.
 			ScreenMouseEvents.allowMouseClick(screen).register((renderedScreen, click) -> {
-				boolean allowed = inventoryScan == null ? true : inventoryScan.handleClick(renderedScreen, click);
+				boolean allowed = inventoryScan == null || inventoryScan.handleClick(renderedScreen, click);
 				if (allowed && layoutExporter != null) {
 					allowed = layoutExporter.handleClick(renderedScreen, click);
 				}
