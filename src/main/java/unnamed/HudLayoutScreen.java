@@ -67,9 +67,9 @@ public class HudLayoutScreen extends class_437 {
     /**
      * Four fixed slots, with positions and sizes in pixels.
      */
-    private final float[] slotX = new float[4];
-    private final float[] slotY = new float[4];
-    private final int[] slotSize = new int[4];
+    private final float[] slotX = new float[VfxConfig.SLOT_COUNT];
+    private final float[] slotY = new float[VfxConfig.SLOT_COUNT];
+    private final int[] slotSize = new int[VfxConfig.SLOT_COUNT];
     /**
      * Range 0..100, saved as slotAlpha and used as the alpha for drawing the slots.
      */
@@ -157,7 +157,7 @@ public class HudLayoutScreen extends class_437 {
         // the pixel values moved to a new screen size. The URL field is still rebuilt and
         // re-added on every call.
         if (!initialized) {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < VfxConfig.SLOT_COUNT; i++) {
                 // While editing, slots and elements are held in pixels, but the saved values are
                 // fractions of the screen size. For example, relX 0.25 on a width of 854 gives
                 // 213.5 px.
@@ -197,7 +197,7 @@ public class HudLayoutScreen extends class_437 {
         } else if (pixelWidth != field_22789 || pixelHeight != field_22790) {
             float scaleX = field_22789 / (float) pixelWidth;
             float scaleY = field_22790 / (float) pixelHeight;
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < VfxConfig.SLOT_COUNT; i++) {
                 slotX[i] *= scaleX;
                 slotY[i] *= scaleY;
                 slotSize[i] = Math.round(slotSize[i] * scaleY);
@@ -341,7 +341,7 @@ public class HudLayoutScreen extends class_437 {
      * 将所有槽位恢复为默认位置和大小。
      */
     private void resetSlots() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < VfxConfig.SLOT_COUNT; i++) {
             slotX[i] = VfxConfig.getSlotRelX(i) * field_22789;
             slotY[i] = VfxConfig.getSlotRelY(i) * field_22790;
             slotSize[i] = Math.round(VfxConfig.getSlotRelSize(i) * field_22790);
@@ -350,7 +350,7 @@ public class HudLayoutScreen extends class_437 {
     }
 
     private void saveLayout() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < VfxConfig.SLOT_COUNT; i++) {
             slotLayout.slots[i].relX = slotX[i] / field_22789;
             slotLayout.slots[i].relY = slotY[i] / field_22790;
             slotLayout.slots[i].relSize = slotSize[i] / (float) field_22790;
@@ -439,7 +439,7 @@ public class HudLayoutScreen extends class_437 {
             stops.add(element.relX + element.relWidth / 2f);
             stops.add(element.relX + element.relWidth);
         }
-        for (int j = 0; j < 4; j++) {
+        for (int j = 0; j < VfxConfig.SLOT_COUNT; j++) {
             if (j == excludeSlot) continue;
             stops.add(slotX[j]);
             stops.add(slotX[j] + slotSize[j] / 2f);
@@ -460,7 +460,7 @@ public class HudLayoutScreen extends class_437 {
             stops.add(element.relY + element.relHeight / 2f);
             stops.add(element.relY + element.relHeight);
         }
-        for (int j = 0; j < 4; j++) {
+        for (int j = 0; j < VfxConfig.SLOT_COUNT; j++) {
             if (j == excludeSlot) continue;
             stops.add(slotY[j]);
             stops.add(slotY[j] + slotSize[j] / 2f);
@@ -808,7 +808,7 @@ public class HudLayoutScreen extends class_437 {
         class_310 client = class_310.method_1551();
         class_746 player = client.field_1724;
         float alpha = Math.max(0f, Math.min(1f, slotAlphaPercent / 100f));
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < VfxConfig.SLOT_COUNT; i++) {
             int x = (int) slotX[i], y = (int) slotY[i], size = slotSize[i];
             // Background alpha scales with slotAlphaPercent. At 75 % it is 120 when enabled and 60
             // when disabled.
@@ -1092,7 +1092,7 @@ public class HudLayoutScreen extends class_437 {
                     return true;
                 }
             }
-            for (int i = 3; i >= 0; i--) {
+            for (int i = VfxConfig.SLOT_COUNT - 1; i >= 0; i--) {
                 int x = (int) slotX[i], y = (int) slotY[i], size = slotSize[i];
                 if (isInside(mx, my, x + size - HANDLE_SIZE, y + size - HANDLE_SIZE, HANDLE_SIZE, HANDLE_SIZE)) {
                     selectedSlot = i;

@@ -65,7 +65,7 @@ public class ItemDisplayConfig {
         rule.enabled = true;
         rule.matchTarget = StringDecoder.decodeString(317);
         rule.pattern = StringDecoder.decodeString(318);
-        rule.alpha = 0.35f;
+        rule.alpha = VfxFeature.DEFAULT_ALPHA;
         return rule;
     }
 
@@ -85,7 +85,7 @@ public class ItemDisplayConfig {
         public String pattern = StringDecoder.decodeString(318);
 
         @SerializedName("alpha")
-        public float alpha = 0.35f;
+        public float alpha = VfxFeature.DEFAULT_ALPHA;
 
         public void sanitize() {
             if (name == null || name.isBlank()) {

@@ -38,7 +38,7 @@ public class VfxConfig extends JsonConfig {
     // ═══════════════════════════════════════════════════════════════════
 
     /** Buff槽位数量（固定4个） */
-    private static final int SLOT_COUNT = 4;
+    static final int SLOT_COUNT = 4;
 
     /** 槽位的默认相对位置数据 */
     private static final float[] SLOT_REL_X = {0.3828125f, 0.45f, 0.5171875f, 0.5828125f};

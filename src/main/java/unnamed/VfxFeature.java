@@ -32,7 +32,7 @@ public class VfxFeature implements Feature {
     // Alpha caches
     // ═══════════════════════════════════════════════════════════════════
 
-    private static final float DEFAULT_ALPHA = 0.35f;
+    static final float DEFAULT_ALPHA = 0.35f;
 
     /**
      * Weak keys let a render state's entry go away once nothing else holds the state. The
