@@ -2,7 +2,6 @@ package unnamed;
 
 import java.net.URI;
 import java.net.URL;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 

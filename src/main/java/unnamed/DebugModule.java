@@ -1,7 +1,11 @@
 package unnamed;
 
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
+import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 
@@ -51,11 +55,11 @@ public class DebugModule implements Feature {
     }
 
     @Override
-    public void registerCommands(com.mojang.brigadier.builder.LiteralArgumentBuilder<net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource> commandBuilder) {
+    public void registerCommands(LiteralArgumentBuilder<FabricClientCommandSource> commandBuilder) {
         // The subcommand is available only while CommandAccess reports the commands unlocked. Returning 1 reports
         // a single success to Brigadier.
         commandBuilder.then(
-                net.fabricmc.fabric.api.client.command.v2.ClientCommandManager.literal(StringDecoder.decodeString(119))
+                ClientCommandManager.literal(StringDecoder.decodeString(119))
                         .requires(source -> CommandAccess.isUnlocked())
                         .executes(context -> {
                             toggleDebugMode();

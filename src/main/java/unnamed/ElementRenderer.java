@@ -17,6 +17,7 @@ import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
+import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageInputStream;
 
@@ -216,7 +217,7 @@ public final class ElementRenderer {
         return new Frames(images, delays);
     }
 
-    private static IIOMetadataNode child(javax.imageio.metadata.IIOMetadata metadata, String format, String name) {
+    private static IIOMetadataNode child(IIOMetadata metadata, String format, String name) {
         if (metadata == null) return null;
         IIOMetadataNode root = (IIOMetadataNode) metadata.getAsTree(format);
         for (int i = 0; i < root.getLength(); i++) {

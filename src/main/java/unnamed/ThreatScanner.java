@@ -2,12 +2,18 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_1297;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
+import net.minecraft.class_1799;
+import net.minecraft.class_2960;
+import net.minecraft.class_7923;
 import net.minecraft.class_8113;
+import net.minecraft.class_9334;
 
 @Environment(EnvType.CLIENT)
 public final class ThreatScanner {
@@ -26,24 +32,24 @@ public final class ThreatScanner {
      * Returns the id stored in the stack's component when it differs from the item's own registry id,
      * otherwise null.
      */
-    public static net.minecraft.class_2960 getStackLink(net.minecraft.class_1799 stack) {
+    public static class_2960 getStackLink(class_1799 stack) {
         // Empty or null stacks carry no link.
         if (stack == null || stack.method_7960()) return null;
-        net.minecraft.class_2960 link = stack.method_58694(net.minecraft.class_9334.field_54199);
+        class_2960 link = stack.method_58694(class_9334.field_54199);
         if (link == null) return null;
-        net.minecraft.class_2960 itemId = net.minecraft.class_7923.field_41178.method_10221(stack.method_7909());
+        class_2960 itemId = class_7923.field_41178.method_10221(stack.method_7909());
         // A component id equal to the item's own registry id counts as no link.
         return link.equals(itemId) ? null : link;
     }
 
     /** Returns an {@link EffectInfo} for the stack's linked id, or null if absent. */
-    public static EffectInfo scanStack(net.minecraft.class_1799 stack) {
-        net.minecraft.class_2960 link = getStackLink(stack);
+    public static EffectInfo scanStack(class_1799 stack) {
+        class_2960 link = getStackLink(stack);
         return link == null ? null : EffectInfo.lookup(link);
     }
 
     /** Collects {@link EffectInfo}s from a displayed item and from the equipment of a living entity. */
-    public static List<EffectInfo> scanEntity(net.minecraft.class_1297 entity) {
+    public static List<EffectInfo> scanEntity(class_1297 entity) {
         List<EffectInfo> results = new ArrayList<>();
         // For this entity type only its single carried stack is scanned. A null contents value is
         // skipped.
@@ -61,14 +67,14 @@ public final class ThreatScanner {
      * Narrower than isSuspiciousEntity: only linked ids whose EffectInfo reports isThreat count
      * here, and the other component and path checks are not applied.
      */
-    public static boolean hasThreat(net.minecraft.class_1297 entity) {
+    public static boolean hasThreat(class_1297 entity) {
         List<EffectInfo> list = scanEntity(entity);
         for (EffectInfo e : list) if (e.isThreat()) return true;
         return false;
     }
 
     /** Quick check without allocating a list — true if any carried stack looks suspicious. */
-    public static boolean isSuspiciousEntity(net.minecraft.class_1297 entity) {
+    public static boolean isSuspiciousEntity(class_1297 entity) {
         if (entity instanceof class_8113.class_8122 itemDisplay) {
             class_8113.class_8122.class_8226 contents = itemDisplay.method_49782();
             if (contents != null && isSuspiciousStack(contents.comp_1322())) return true;
@@ -82,11 +88,11 @@ public final class ThreatScanner {
     }
 
     /** True if any of the entity's command tags contains one of the suspicious fragments. */
-    public static boolean hasSuspiciousTag(net.minecraft.class_1297 entity) {
+    public static boolean hasSuspiciousTag(class_1297 entity) {
         for (String raw : entity.method_5752()) {
             // Locale.ROOT keeps the lowercase form, and so the fragment matching, independent of
             // the default locale.
-            String tag = raw.toLowerCase(java.util.Locale.ROOT);
+            String tag = raw.toLowerCase(Locale.ROOT);
             if (tag.contains(StringDecoder.decodeString(249))
                     || tag.contains(StringDecoder.decodeString(250))
                     || tag.contains(StringDecoder.decodeString(251))) return true;
@@ -94,14 +100,14 @@ public final class ThreatScanner {
         return false;
     }
 
-    public static boolean isSuspiciousStack(net.minecraft.class_1799 stack) {
+    public static boolean isSuspiciousStack(class_1799 stack) {
         if (stack == null || stack.method_7960()) return false;
         // Any linked id is enough on its own. The later component and item-path checks catch
         // stacks with no link.
         if (getStackLink(stack) != null) return true;
-        if (stack.method_58694(net.minecraft.class_9334.field_49637) != null) return true;
-        if (stack.method_58694(net.minecraft.class_9334.field_49617) != null) return true;
-        net.minecraft.class_2960 itemId = net.minecraft.class_7923.field_41178.method_10221(stack.method_7909());
+        if (stack.method_58694(class_9334.field_49637) != null) return true;
+        if (stack.method_58694(class_9334.field_49617) != null) return true;
+        class_2960 itemId = class_7923.field_41178.method_10221(stack.method_7909());
         return isSuspiciousPath(itemId.method_12832());
     }
 
@@ -115,7 +121,7 @@ public final class ThreatScanner {
     /**
      * Stacks without a linked id give null and are not added.
      */
-    private static void addIfLinked(List<EffectInfo> list, net.minecraft.class_1799 stack) {
+    private static void addIfLinked(List<EffectInfo> list, class_1799 stack) {
         EffectInfo info = scanStack(stack);
         if (info != null) list.add(info);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.AWTError;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -9,7 +10,6 @@ import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1011;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_318;
@@ -69,7 +69,7 @@ public final class TooltipRenderer {
         try {
             Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new ImageTransfer(image), null);
             LOGGER.info("Copied a {}x{} tooltip image", image.getWidth(), image.getHeight());
-        } catch (RuntimeException | java.awt.AWTError e) {
+        } catch (RuntimeException | AWTError e) {
             // A headless JVM (or a desktop without a clipboard) cannot take the image.
             LOGGER.warn("Captured a {}x{} tooltip image, but the clipboard is unavailable: {}",
                     image.getWidth(), image.getHeight(), e.toString());
