@@ -22,7 +22,8 @@ public class AlphaVertexConsumer implements class_4588 {
     }
 
     @Override
-    public void method_22919(class_4587.class_4665 entry, class_777 quad, float red, float green, float blue, float alpha, int light, int overlay) {
+    public void method_22919(class_4587.class_4665 entry, class_777 quad,
+            float red, float green, float blue, float alpha, int light, int overlay) {
         // The quad's alpha is scaled by the same factor.
         delegate.method_22919(entry, quad, red, green, blue, alpha * this.alpha, light, overlay);
     }

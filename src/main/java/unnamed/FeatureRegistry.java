@@ -29,26 +29,26 @@ public class FeatureRegistry {
      * Modules.INSTANCE.gifConfig, so that field must be set before this runs.
      */
     public static void registerAll() {
-        FeatureRegistry.register(new DebugModule());
-        FeatureRegistry.register(new InventoryScanFeature());
-        FeatureRegistry.register(new ChatMessageLogger());
-        FeatureRegistry.register(new ChatOptionSelector());
-        FeatureRegistry.register(new NearbyEntityTracker());
-        FeatureRegistry.register(new VfxFeature());
-        FeatureRegistry.register(new LookTargetLogger());
-        FeatureRegistry.register(new ContainerLayoutExporter());
-        FeatureRegistry.register(new ChestScreenSlotHandler());
-        FeatureRegistry.register(new LinkPreview());
-        FeatureRegistry.register(new ScreenScroll());
-        FeatureRegistry.register(new ChatCopier());
-        FeatureRegistry.register(new HudToggle());
-        FeatureRegistry.register(new ChatLinkFormatter());
-        FeatureRegistry.register(new ChatFeatureHandler());
-        FeatureRegistry.register(new ClientTickState());
-        FeatureRegistry.register(new HudRenderer());
-        FeatureRegistry.register(new ChestScreenHandler());
-        FeatureRegistry.register(new ScoreboardOverlay());
-        FeatureRegistry.register(new MiscFeature());
+        register(new DebugModule());
+        register(new InventoryScanFeature());
+        register(new ChatMessageLogger());
+        register(new ChatOptionSelector());
+        register(new NearbyEntityTracker());
+        register(new VfxFeature());
+        register(new LookTargetLogger());
+        register(new ContainerLayoutExporter());
+        register(new ChestScreenSlotHandler());
+        register(new LinkPreview());
+        register(new ScreenScroll());
+        register(new ChatCopier());
+        register(new HudToggle());
+        register(new ChatLinkFormatter());
+        register(new ChatFeatureHandler());
+        register(new ClientTickState());
+        register(new HudRenderer());
+        register(new ChestScreenHandler());
+        register(new ScoreboardOverlay());
+        register(new MiscFeature());
     }
 
     /**

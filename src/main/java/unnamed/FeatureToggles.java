@@ -38,7 +38,7 @@ public final class FeatureToggles {
             }
         }
 
-        // The fallback config is always saved, so the choice persists even when both arguments are
+        // The mod config is always saved, so the choice persists even when both arguments are
         // null.
         Modules.INSTANCE.modConfig.setModelVfxEnabled(enabled);
         Modules.INSTANCE.modConfig.save();

@@ -41,7 +41,7 @@ public class HudLayoutScreen extends class_437 {
     private static final int LIST_TOP_EXTRA = 119;
     private static final int TOGGLE_ROW_Y = TITLE_Y + 131;
     private static final int SLIDER_ROW_Y = TITLE_Y + 149;
-    private static final int SAVE_ROW_Y = TITLE_Y + 165;
+    private static final int MAPPING_ROW_Y = TITLE_Y + 165;
     private static final int BIG_W = 52;
     private static final int SECOND_ROW_Y = 81;
     private static final int THIRD_ROW_Y = 99;
@@ -51,7 +51,7 @@ public class HudLayoutScreen extends class_437 {
     private static final int LEFT_BTN_W = 36;
     private static final int ROW_STEP = 18;
     private static final int EDIT_BTN_OFFSET = 36;
-    private static final int NAME_FIELD_BOTTOM_OFFSET = 54;
+    private static final int URL_FIELD_BOTTOM_OFFSET = 54;
     private static final int FOOTER_H = ROW_STEP + 50;
     private static final int TOGGLE_W = 30;
     private static final int BAR_Y = PAD + 2;
@@ -101,8 +101,8 @@ public class HudLayoutScreen extends class_437 {
     private int activeTab = TAB_SETTINGS;
     /**
      * Edit state sentinel: -2 means no URL editor, -1 means adding a new element, and 0 or more
-     * is the index of the element whose URL is edited. Every "editingElement >= -1" test means "editor
-     * open".
+     * is the index of the element whose URL is edited. Every "editingElement >= -1" test means
+     * "editor open".
      */
     private int editingElement = -2;
     private String errorMessage = StringDecoder.decodeString(20);
@@ -213,7 +213,7 @@ public class HudLayoutScreen extends class_437 {
         pixelHeight = field_22790;
         // The field starts hidden, just past the right screen edge. Each frame moves it into the
         // panel and decides its visibility.
-        this.urlField = new class_342(field_22793, field_22789 + EDGE_MARGIN, field_22790 - NAME_FIELD_BOTTOM_OFFSET, PANEL_WIDTH - PAD * 2 - PAD * 2, BUTTON_H, class_2561.method_43473());
+        this.urlField = new class_342(field_22793, field_22789 + EDGE_MARGIN, field_22790 - URL_FIELD_BOTTOM_OFFSET, PANEL_WIDTH - PAD * 2 - PAD * 2, BUTTON_H, class_2561.method_43473());
         urlField.method_1880(512);
         urlField.method_1862(false);
         method_37063(urlField);
@@ -498,7 +498,7 @@ public class HudLayoutScreen extends class_437 {
         // hover and click checks.
         boolean active = panelAnimation >= 0.95f;
         int contentX = getPanelX() + PAD + PAD;
-        urlField.method_48229(contentX, field_22790 - NAME_FIELD_BOTTOM_OFFSET);
+        urlField.method_48229(contentX, field_22790 - URL_FIELD_BOTTOM_OFFSET);
         // The URL field shows only when the panel is open, the elements tab is active and the
         // editor is open.
         urlField.method_1862(active && activeTab == TAB_ELEMENTS && editingElement >= -1);
@@ -633,7 +633,8 @@ public class HudLayoutScreen extends class_437 {
 
         // method_25402 hit-tests these rows through the row constants: the toggles at
         // SECOND_ROW_Y + 1 and TOGGLE_ROW_Y + 1, the sliders at THIRD_ROW_Y and SLIDER_ROW_Y, and
-        // the last button at SAVE_ROW_Y. Changing a step here means changing those constants too.
+        // the last button at MAPPING_ROW_Y. Changing a step here means changing those constants
+        // too.
         int y = 63;
         drawSectionHeader(graphics, panelX, y, StringDecoder.decodeString(907));
         y += ROW_STEP;
@@ -674,9 +675,9 @@ public class HudLayoutScreen extends class_437 {
 
         y += 16;
         graphics.method_25303(field_22793, StringDecoder.decodeString(913), contentX, y + 3, 0xFFCCCCCC);
-        int resetW = BIG_W;
-        drawDefaultButton(graphics, contentX + contentW - resetW, y, resetW, BUTTON_H,
-                StringDecoder.decodeString(914), showBtns && isInside(mouseX, mouseY, contentX + contentW - resetW, y, resetW, BUTTON_H));
+        int mappingW = BIG_W;
+        drawDefaultButton(graphics, contentX + contentW - mappingW, y, mappingW, BUTTON_H,
+                StringDecoder.decodeString(914), showBtns && isInside(mouseX, mouseY, contentX + contentW - mappingW, y, mappingW, BUTTON_H));
     }
 
     /**
@@ -1009,8 +1010,8 @@ public class HudLayoutScreen extends class_437 {
                     textScalePercent = Math.max(50, Math.min(200, 50 + (int) Math.round((mx - sliderX) * 150.0 / sliderW)));
                     return true;
                 }
-                int resetW = BIG_W;
-                if (isInside(mx, my, contentX + contentW - resetW, SAVE_ROW_Y, resetW, BUTTON_H)) {
+                int mappingW = BIG_W;
+                if (isInside(mx, my, contentX + contentW - mappingW, MAPPING_ROW_Y, mappingW, BUTTON_H)) {
                     // mapEntries is passed to PairListScreen with this screen as its parent.
                     // Because loading runs only once, this screen's list is not reloaded when it
                     // comes back, and saveLayout writes it on close.

@@ -97,7 +97,7 @@ public final class ItemAlphaContext {
     }
 
     /**
-     * Records the alpha scale keyed by the last element of the command's list;
+     * Records the alpha scale keyed by the last queued item of the batch;
      * scales of 0.999 and above are not recorded.
      */
     public static void setLastScale(class_11788 batch, float scale) {

@@ -38,7 +38,7 @@ public class LookTargetLogger implements Feature {
      * Holds the tracker revision last handled, not an entity id. -1 means nothing has been handled
      * yet.
      */
-    private int lastLoggedRevision = -1;
+    private int lastHandledRevision = -1;
 
     @Override
     public String getName() { return StringDecoder.decodeString(257); }
@@ -82,11 +82,11 @@ public class LookTargetLogger implements Feature {
         // An empty result still marks its revision as seen. If groups later appear under that same
         // revision, they are never logged.
         if (groups.isEmpty()) {
-            lastLoggedRevision = tracker.getRevision();
+            lastHandledRevision = tracker.getRevision();
             return;
         }
 
-        if (tracker.getRevision() == lastLoggedRevision) {
+        if (tracker.getRevision() == lastHandledRevision) {
             return;
         }
 
@@ -99,7 +99,7 @@ public class LookTargetLogger implements Feature {
 
         // Recorded before logging, so a throw while describing does not cause a retry on every
         // call.
-        lastLoggedRevision = tracker.getRevision();
+        lastHandledRevision = tracker.getRevision();
         logger.info(StringDecoder.decodeString(112), describeSnapshot(client, tracker));
         client.field_1724.method_7353(class_2561.method_43470(StringDecoder.decodeString(258)), true);
     }
@@ -306,6 +306,6 @@ public class LookTargetLogger implements Feature {
      * equals -1.
      */
     private void resetLastRevision() {
-        lastLoggedRevision = -1;
+        lastHandledRevision = -1;
     }
 }

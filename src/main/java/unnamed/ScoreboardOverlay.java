@@ -41,7 +41,7 @@ public class ScoreboardOverlay implements Feature, ItemRenderListener {
 	/**
 	 * The overlay starts hidden until enable() is called.
 	 */
-	private boolean visible = false;
+	private boolean enabled = false;
 
 	// Config
 	private BuffHudConfig hudConfig;
@@ -60,17 +60,17 @@ public class ScoreboardOverlay implements Feature, ItemRenderListener {
 
 	@Override
 	public void enable() {
-		this.visible = true;
+		this.enabled = true;
 	}
 
 	@Override
 	public void disable() {
-		this.visible = false;
+		this.enabled = false;
 	}
 
 	@Override
 	public boolean isEnabled() {
-		return visible;
+		return enabled;
 	}
 
 	public BuffHudConfig getHudConfig() {

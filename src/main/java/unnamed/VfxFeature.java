@@ -38,7 +38,7 @@ public class VfxFeature implements Feature {
      * Weak keys let a render state's entry go away once nothing else holds the state. The
      * synchronized wrapper guards single calls only.
      */
-    private final Map<class_10038, Float> entityAlphas = Collections.synchronizedMap(new WeakHashMap<>());
+    private final Map<class_10038, Float> renderStateAlphas = Collections.synchronizedMap(new WeakHashMap<>());
     /**
      * One-shot store: takeItemAlpha removes each entry, so every recorded alpha is read at most
      * once.
@@ -69,7 +69,7 @@ public class VfxFeature implements Feature {
     @Override
     public void enable() {
         this.enabled = true;
-        // Points at the shared fallback config; reloadConfig must re-point this after replacing
+        // Points at the shared mod config; reloadConfig must re-point this after replacing
         // that config.
         this.settings = Modules.INSTANCE.modConfig.modelVfx;
     }
@@ -88,6 +88,7 @@ public class VfxFeature implements Feature {
 
     @Override
     public void onTick() {
+        // requiresDebugMode() is also true when settings are absent.
         if (!enabled || (requiresDebugMode() && !DebugModule.isDebugMode())) {
             if (cacheDirty) {
                 clearCaches();
@@ -178,14 +179,14 @@ public class VfxFeature implements Feature {
         final float a = computeAlpha(entity);
         // A fully opaque result needs no wrapper; drop any stale entry instead.
         if (a >= 0.999f) {
-            entityAlphas.remove(renderState);
+            renderStateAlphas.remove(renderState);
             return;
         }
-        entityAlphas.put(renderState, a);
+        renderStateAlphas.put(renderState, a);
     }
 
     private class_11659 wrapState(class_10038 renderState, class_11659 base) {
-        final Float alpha = entityAlphas.get(renderState);
+        final Float alpha = renderStateAlphas.get(renderState);
         // Same 0.999 threshold as recordEntityAlpha, so both sides agree on what is opaque.
         if (alpha == null || alpha >= 0.999f) return base;
         return new DelegatingRenderCommandQueue(base, alpha, this);
@@ -240,7 +241,7 @@ public class VfxFeature implements Feature {
     }
 
     private void clearCaches() {
-        entityAlphas.clear();
+        renderStateAlphas.clear();
         itemAlphas.clear();
     }
 
@@ -252,7 +253,7 @@ public class VfxFeature implements Feature {
     }
 
     private void ensureSettings() {
-        // Stays null if the fallback config has no modelVfx; callers treat that as "no rules".
+        // Stays null if the mod config has no modelVfx; callers treat that as "no rules".
         if (settings == null) {
             settings = Modules.INSTANCE.modConfig.modelVfx;
         }
