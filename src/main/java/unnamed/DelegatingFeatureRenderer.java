@@ -52,91 +52,91 @@ public class DelegatingFeatureRenderer implements class_11659 {
     }
 
     @Override
-    public void method_73479(class_4587 matrices, float f, List<class_10017.class_11680> list) {
-        delegate.method_73479(matrices, f, list);
+    public void method_73479(class_4587 matrices, float radius, List<class_10017.class_11680> pieces) {
+        delegate.method_73479(matrices, radius, pieces);
     }
 
     @Override
-    public void method_73482(class_4587 matrices, class_243 pos, int light, class_2561 text,
-                              boolean fillBg, int textLight, double advance, class_12075 cameraRenderInfo) {
-        delegate.method_73482(matrices, pos, light, text, fillBg, textLight, advance, cameraRenderInfo);
+    public void method_73482(class_4587 matrices, class_243 pos, int y, class_2561 label,
+                              boolean notSneaking, int light, double squaredDistance, class_12075 camera) {
+        delegate.method_73482(matrices, pos, y, label, notSneaking, light, squaredDistance, camera);
     }
 
     @Override
-    public void method_73478(class_4587 matrices, float cx, float cy, class_5481 sequence,
-                              boolean shadow, class_327.class_6415 align, int bgColor, int textColor, int outlineColor, int light) {
-        delegate.method_73478(matrices, cx, cy, sequence, shadow, align, bgColor, textColor, outlineColor, light);
+    public void method_73478(class_4587 matrices, float x, float y, class_5481 text,
+                              boolean shadow, class_327.class_6415 layerType, int light, int color, int backgroundColor, int outlineColor) {
+        delegate.method_73478(matrices, x, y, text, shadow, layerType, light, color, backgroundColor, outlineColor);
     }
 
     @Override
-    public void method_73488(class_4587 matrices, class_10017 modelPart, Quaternionf rotation) {
-        delegate.method_73488(matrices, modelPart, rotation);
+    public void method_73488(class_4587 matrices, class_10017 state, Quaternionf rotation) {
+        delegate.method_73488(matrices, state, rotation);
     }
 
     @Override
-    public void method_73486(class_4587 matrices, class_10017.class_10018 state) {
-        delegate.method_73486(matrices, state);
+    public void method_73486(class_4587 matrices, class_10017.class_10018 leash) {
+        delegate.method_73486(matrices, leash);
     }
 
     @Override
     public <S> void method_73490(class_3879<? super S> model, S state, class_4587 matrices,
-                                   class_1921 layer, int light, int overlay, int tintColor,
-                                   class_1058 sprite, int width, class_11683.class_11792 rect) {
-        delegate.method_73490(model, state, matrices, layer, light, overlay, tintColor, sprite, width, rect);
+                                   class_1921 layer, int light, int overlay, int tint,
+                                   class_1058 sprite, int outlineColor, class_11683.class_11792 crumbling) {
+        delegate.method_73490(model, state, matrices, layer, light, overlay, tint, sprite, outlineColor, crumbling);
     }
 
     @Override
-    public void method_73494(class_630 modelPart, class_4587 matrices, class_1921 layer,
+    public void method_73494(class_630 part, class_4587 matrices, class_1921 layer,
                                int light, int overlay, class_1058 sprite,
-                               boolean assign, boolean bright, int color, class_11683.class_11792 rect, int outlineColor) {
-        delegate.method_73494(modelPart, matrices, layer, light, overlay, sprite, assign, bright, color, rect, outlineColor);
+                               boolean sheeted, boolean glint, int tint, class_11683.class_11792 crumbling, int outlineColor) {
+        delegate.method_73494(part, matrices, layer, light, overlay, sprite, sheeted, glint, tint, crumbling, outlineColor);
     }
 
     @Override
-    public void method_73481(class_4587 matrices, class_2680 state, int light, int overlay, int color) {
-        delegate.method_73481(matrices, state, light, overlay, color);
+    public void method_73481(class_4587 matrices, class_2680 state, int light, int overlay, int outlineColor) {
+        delegate.method_73481(matrices, state, light, overlay, outlineColor);
     }
 
     @Override
-    public void method_73485(class_4587 matrices, class_11791 mapState) {
-        delegate.method_73485(matrices, mapState);
+    public void method_73485(class_4587 matrices, class_11791 state) {
+        delegate.method_73485(matrices, state);
     }
 
     @Override
-    public void method_73484(class_4587 matrices, class_1921 layer, class_1087 bakedModel,
-                               float r, float g, float b, int light, int overlay, int color) {
-        delegate.method_73484(matrices, layer, bakedModel, r, g, b, light, overlay, color);
+    public void method_73484(class_4587 matrices, class_1921 layer, class_1087 model,
+                               float red, float green, float blue, int light, int overlay, int outlineColor) {
+        delegate.method_73484(matrices, layer, model, red, green, blue, light, overlay, outlineColor);
     }
 
     @Override
     public void method_73480(class_4587 matrices, class_811 displayContext, int light,
-                              int overlay, int tintColor, int[] tints, List<class_777> quads,
-                              class_1921 renderType, class_10444.class_10445 foilRenderState) {
+                              int overlay, int outlineColor, int[] tints, List<class_777> quads,
+                              class_1921 layer, class_10444.class_10445 glint) {
         // Looks up part 0 before delegating, then records this renderer's scale for it
         class_11785 first = delegate.method_73529(0);
         // The scale is recorded only after the delegated call returns. If that call throws,
         // ItemAlphaContext keeps whatever scale it had before.
-        delegate.method_73480(matrices, displayContext, light, overlay, tintColor, tints, quads, renderType, foilRenderState);
+        delegate.method_73480(matrices, displayContext, light, overlay, outlineColor, tints, quads, layer, glint);
         // Unlike getPart, this check never throws. A null part 0, or one of another type, simply
         // records nothing.
-        if (first instanceof class_11788 scaledPart) {
-            ItemAlphaContext.setLastScale(scaledPart, scale);
+        if (first instanceof class_11788 batch) {
+            ItemAlphaContext.setLastScale(batch, scale);
         }
     }
 
     @Override
-    public void method_73487(class_4587 matrices, class_10017 modelPart, class_10933 imageSlot) {
-        delegate.method_73487(matrices, modelPart, imageSlot);
+    public void method_73487(class_4587 matrices, class_10017 state, class_10933 part) {
+        delegate.method_73487(matrices, state, part);
     }
 
     @Override
-    public void method_73483(class_4587 matrices, class_1921 layer, class_11659.class_11660 group) {
-        delegate.method_73483(matrices, layer, group);
+    public void method_73483(class_4587 matrices, class_1921 layer, class_11659.class_11660 custom) {
+        delegate.method_73483(matrices, layer, custom);
     }
 
     @Override
-    public void method_74315(class_11659.class_11947 shadow) {
-        delegate.method_74315(shadow);
+    public void method_74315(class_11659.class_11947 submit) {
+        delegate.method_74315(submit);
     }
 
     @Override
